@@ -1,0 +1,63 @@
+package com.obnedor.nei.com.Activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.obnedor.nei.com.R;
+import com.obnedor.nei.com.View.StatusBarHeightView;
+
+/**
+ * Binds the annotated view fields of MessageNotiActivity and clears them again in unbind.
+ */
+public class MessageNotiActivity_ViewBinding implements Unbinder {
+  private MessageNotiActivity target;
+
+  @UiThread
+  public MessageNotiActivity_ViewBinding(MessageNotiActivity target) {
+    // Looks views up from the window's decor view, so setContentView must have run first.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MessageNotiActivity_ViewBinding(MessageNotiActivity target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is absent from the layout or the view has a different type.
+    target.arrowBack = Utils.findRequiredViewAsType(source, R.id.arrow_back, "field 'arrowBack'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.schFinish = Utils.findRequiredViewAsType(source, R.id.sch_finish, "field 'schFinish'", TextView.class);
+    target.rel = Utils.findRequiredViewAsType(source, R.id.rel, "field 'rel'", RelativeLayout.class);
+    target.top = Utils.findRequiredViewAsType(source, R.id.top, "field 'top'", StatusBarHeightView.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", LinearLayout.class);
+    target.messageTitle = Utils.findRequiredViewAsType(source, R.id.message_title, "field 'messageTitle'", TextView.class);
+    target.messageTime = Utils.findRequiredViewAsType(source, R.id.message_time, "field 'messageTime'", TextView.class);
+    target.messageContent = Utils.findRequiredViewAsType(source, R.id.message_content, "field 'messageContent'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MessageNotiActivity target = this.target;
+    // target is cleared first, so a second unbind throws rather than clearing twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.arrowBack = null;
+    target.title = null;
+    target.schFinish = null;
+    target.rel = null;
+    target.top = null;
+    target.layout = null;
+    target.messageTitle = null;
+    target.messageTime = null;
+    target.messageContent = null;
+  }
+}

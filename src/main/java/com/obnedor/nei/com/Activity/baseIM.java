@@ -1,0 +1,4 @@
+package com.obnedor.nei.com.Activity;
+
+public class baseIM {
+}
