@@ -53,7 +53,7 @@ public class KnowFileActivity extends HoleBaseActivity implements View.OnClickLi
     Button proDengji;
     @BindView(R.id.rel)
     RelativeLayout rel;
-    @BindView(R.id.searchText)
+    @BindView(R.id.search_text)
     EditText searchText;
     @BindView(R.id.pro_recycle)
     RecyclerView proRecycle;

@@ -76,7 +76,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class StageNotiActivitys extends HoleBaseActivity {
-    @BindView(R.id.arrow_back)
+    @BindView(R.id.arrowBack)
     ImageView arrowBack;
     @BindView(R.id.recycle)
     RecyclerView recycle;

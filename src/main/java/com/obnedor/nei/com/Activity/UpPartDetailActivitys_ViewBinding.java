@@ -38,7 +38,7 @@ public class UpPartDetailActivitys_ViewBinding implements Unbinder {
     public UpPartDetailActivitys_ViewBinding(UpPartDetailActivitys target, View source) {
         this.target = target;
 
-        target.arrowBack = Utils.findRequiredViewAsType(source, R.id.arrowBack, "field 'arrowBack'", ImageView.class);
+        target.arrowBack = Utils.findRequiredViewAsType(source, R.id.arrow_back, "field 'arrowBack'", ImageView.class);
         target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
         target.save = Utils.findRequiredViewAsType(source, R.id.save, "field 'save'", TextView.class);
         target.rel = Utils.findRequiredViewAsType(source, R.id.rel, "field 'rel'", RelativeLayout.class);

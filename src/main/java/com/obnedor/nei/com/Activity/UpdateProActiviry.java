@@ -88,7 +88,7 @@ import rx.schedulers.Schedulers;
  */
 public class UpdateProActiviry extends HoleBaseActivity implements PopupWindow.OnDismissListener, View.OnClickListener {
 
-    @BindView(R.id.arrow_back)
+    @BindView(R.id.arrowBack)
     ImageView arrowBack;
     @BindView(R.id.title)
     TextView title;

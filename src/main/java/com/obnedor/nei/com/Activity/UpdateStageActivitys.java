@@ -89,7 +89,7 @@ import rx.schedulers.Schedulers;
 public class UpdateStageActivitys extends HoleBaseActivity {
     @BindView(R.id.recycle)
     RecyclerView recycle;
-    @BindView(R.id.back)
+    @BindView(R.id.arrow_back)
     ImageView arrowBack;
     @BindView(R.id.top)
     StatusBarHeightView top;

@@ -48,7 +48,7 @@ class CheckLogin {
         NetBaseUtil.getInstance().GETurl("", "" + id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(object : Observer<HoleMolde<FilePostBean?>?> {
+                .subscribe(object : Observer<HoleMolde<FilePostBean?>> {
                     override fun onCompleted() {}
                     override fun onError(e: Throwable) {
                         dialog.dismiss()

@@ -1,0 +1,4 @@
+package com.obnedor.nei.com.Moldle;
+
+public class Level0Item {
+}
