@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.obnedor.nei.com.Base.HoleBaseActivity;
 import com.obnedor.nei.com.CallBack.MessageEvent;
+import com.obnedor.nei.com.Moldle.HoleMolde;
 import com.obnedor.nei.com.Moldle.ContactBean;
 import com.obnedor.nei.com.Moldle.UserBean;
 import com.obnedor.nei.com.NetUtils.MyObserver;
@@ -151,7 +152,7 @@ public class PersonsActivity extends HoleBaseActivity implements View.OnClickLis
      * flat list after its header. Called only from onCreate, since dataList is never cleared.
      */
     void getPerson() {
-        Observable<ContactBean> bannerObservable = NetBaseUtil.getInstance().getPerson(userBean.getToken(), id + "");
+        Observable<HoleMolde<ContactBean>> bannerObservable = NetBaseUtil.getInstance().getPerson(userBean.getToken(), id + "");
         bannerObservable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new MyObserver<ContactBean>() {
             @Override
             protected void success(ContactBean bean) {
@@ -206,7 +207,7 @@ public class PersonsActivity extends HoleBaseActivity implements View.OnClickLis
      * list changes only once the server returns a non-null result.
      */
     void DeletePerson(String id, Integer poi, BaseViewHolder holder, ContactBean.DataBean.ContactPerson date) {
-        Observable<Integer> bannerObservable = NetBaseUtil.getInstance().DeletePerson(userBean.getToken(), id);
+        Observable<HoleMolde<Integer>> bannerObservable = NetBaseUtil.getInstance().DeletePerson(userBean.getToken(), id);
         bannerObservable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new MyObserver<Integer>() {
             @Override
             protected void success(Integer bean) {

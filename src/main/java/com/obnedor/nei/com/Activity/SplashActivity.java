@@ -83,7 +83,7 @@ public class SplashActivity extends AppCompatActivity {
         // buttons.
         dialogSure.setCancelable(false);
         dialogSure.setCanceledOnTouchOutside(false);
-        dialogSure.setTitle("用户协议和意思政策");
+        dialogSure.setTitle("用户协议和隐私政策");
         // The cancel view carries the agree label and the sure view the disagree label. The
         // listeners below follow this: sure finishes the activity, and cancel records consent.
         dialogSure.setCancel("同意");

@@ -9,8 +9,8 @@ import android.widget.TextView
 import com.obnedor.nei.com.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
-val Activity.search_rili: TextView get() = findViewById(R.id.search_rili)
-val Activity.delete: ImageView get() = findViewById(R.id.delete)
-val Activity.search_name: EditText get() = findViewById(R.id.search_name)
-val Activity.pro_recycle: RecyclerView get() = findViewById(R.id.pro_recycle)
-val Activity.prosmart: SmartRefreshLayout get() = findViewById(R.id.prosmart)
+val Activity.search_rili: TextView get() = findViewById<TextView>(R.id.search_rili)!!
+val Activity.delete: ImageView get() = findViewById<ImageView>(R.id.delete)!!
+val Activity.search_name: EditText get() = findViewById<EditText>(R.id.search_name)!!
+val Activity.pro_recycle: RecyclerView get() = findViewById<RecyclerView>(R.id.pro_recycle)!!
+val Activity.prosmart: SmartRefreshLayout get() = findViewById<SmartRefreshLayout>(R.id.prosmart)!!
