@@ -12,12 +12,15 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.JPushMessage;
 import cn.jpush.android.api.NotificationMessage;
 
-/** Turns the SDK's broadcast for a registration, a custom message, an arrived or an opened notification into its callback. */
+/** Turns the SDK's intent for a registration, a custom message, an arrived or an opened notification into its callback. */
 public abstract class JPushMessageReceiver extends BroadcastReceiver {
+    /** The SDK reaches this receiver with its own action; EXTRA_ACTION names the event by its legacy broadcast action. */
+    public static final String ACTION_RECEIVE_MESSAGE = "cn.jpush.android.intent.RECEIVE_MESSAGE", EXTRA_ACTION = "cn.jpush.android.intent.EXTRA_ACTION";
+
     @Override
     public void onReceive(Context context, Intent intent) {
-        String action = intent.getAction();
         Bundle extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
+        String action = ACTION_RECEIVE_MESSAGE.equals(intent.getAction()) ? extras.getString(EXTRA_ACTION) : null;
         if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(action)) {
             CustomMessage message = new CustomMessage();
             message.extra = extras.getString(JPushInterface.EXTRA_EXTRA);
