@@ -1,19 +1,58 @@
 package com.obnedor.nei.com;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.NumberPicker;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obnedor.nei.com.Activity.AttendenceAct;
+import com.obnedor.nei.com.Activity.CheckHisActivity;
+import com.obnedor.nei.com.Activity.CheckInActivity;
 import com.obnedor.nei.com.Activity.DocumentActiviy;
 import com.obnedor.nei.com.Activity.ForgetPasswordActivity;
 import com.obnedor.nei.com.Activity.HelpActivity;
+import com.obnedor.nei.com.Activity.InsHolActivity;
 import com.obnedor.nei.com.Activity.MainActivity;
+import com.obnedor.nei.com.Activity.MyHolidayActivity;
+import com.obnedor.nei.com.Activity.OtherHolActivity;
+import com.obnedor.nei.com.Activity.ProDetialActivity;
+import com.obnedor.nei.com.Activity.QingjActivity;
+import com.obnedor.nei.com.Activity.SelectPersActivity;
+import com.obnedor.nei.com.Activity.SelectProActivity;
 import com.obnedor.nei.com.Activity.SettingActivity;
+import com.obnedor.nei.com.Fragment.ProFragment;
+import com.obnedor.nei.com.Moldle.CheckInResponse;
+import com.obnedor.nei.com.Moldle.HolidayResponse;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 我的: the user's data, personal data, password, help; leave; attendance; work logs. */
 public class PersonalTest extends AppTest {
@@ -83,5 +122,213 @@ public class PersonalTest extends AppTest {
         assertEquals(4, rv.getAdapter().getItemCount());
         row(rv, 0);
         assertEquals(2, rv.getAdapter().getItemCount());
+    }
+
+    private static JsonObject post(String path, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080" + path).openConnection();
+        c.setRequestMethod("POST");
+        if (token != null) c.setRequestProperty("token", token);
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** The view of the row at position i, scrolled into sight. */
+    private static View at(RecyclerView rv, int i) {
+        rv.scrollToPosition(i);
+        waitFor("row " + i, () -> rv.findViewHolderForAdapterPosition(i) != null);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Drags the list up past its end, as a user asks for the next page. */
+    private static void pullUp(View smart, RecyclerView rv) {
+        at(rv, rv.getAdapter().getItemCount() - 1);
+        long t = SystemClock.uptimeMillis();
+        float x = smart.getWidth() / 2f, y = smart.getHeight() - 10;
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, y - 30}, {MotionEvent.ACTION_MOVE, y - 200},
+                {MotionEvent.ACTION_MOVE, y - 400}, {MotionEvent.ACTION_UP, y - 400}})
+            smart.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], x, e[1], 0));
+        idle();
+    }
+
+    /** Opens the picker under the view with this id, turns its first wheel to the value (if any) and confirms. */
+    private static void pick(Activity a, int id, Integer value) {
+        click(a, id);
+        View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        if (value != null) wheel(d).setValue(value);
+        withText(d, "确定").performClick();
+        idle();
+    }
+
+    private static NumberPicker wheel(View v) {
+        if (v instanceof NumberPicker) return (NumberPicker) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                NumberPicker p = wheel(((ViewGroup) v).getChildAt(i));
+                if (p != null) return p;
+            }
+        return null;
+    }
+
+    /** The pages of 请假: 申请 (0) and 审核 (1). */
+    private static View page(QingjActivity q, int tab) {
+        return q.getSupportFragmentManager().getFragments().get(tab).getView();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> List<T> data(RecyclerView rv) {
+        return ((BaseQuickAdapter<T, ?>) rv.getAdapter()).getData();
+    }
+
+    private static List<HolidayResponse.DataBean> leaves(RecyclerView rv) {
+        return data(rv);
+    }
+
+    /** Taps the view with this id in the row of the list that shows the text. */
+    private static void tap(RecyclerView rv, String text, int id) {
+        waitFor("row " + text, () -> {
+            for (int i = 0; i < rv.getChildCount(); i++) if (withText(rv.getChildAt(i), text) != null) return true;
+            return false;
+        });
+        for (int i = 0; i < rv.getChildCount(); i++)
+            if (withText(rv.getChildAt(i), text) != null) rv.getChildAt(i).findViewById(id).performClick();
+        idle();
+    }
+
+    private static QingjActivity leave(String user) {
+        MainActivity main = my(user);
+        click(main, R.id.qingjia_layout);
+        return next(main, QingjActivity.class);
+    }
+
+    @Test
+    public void leaveIsAppliedForShownDeletedWhilePendingAndApproved() throws Exception {
+        String jianli = post("/login?username=jianli&password=123456", null).getAsJsonObject("datas").get("token").getAsString();
+        String k1 = "";
+        for (JsonElement g : post("/processContact/getConstructContact", jianli).getAsJsonObject("datas").getAsJsonArray("data"))
+            for (JsonElement c : g.getAsJsonObject().getAsJsonArray("contactList"))
+                if (c.getAsJsonObject().get("contactName").getAsString().equals("李经理")) k1 = c.getAsJsonObject().get("id").getAsString();
+        for (int i = 1; i <= 9; i++)
+            post("/holiday/insert?type=3&startTime=2024-05-0" + i + "&endTime=2024-05-0" + i + "&totalTime=1&reason=rest&sendIds=" + k1, jianli);
+
+        QingjActivity q = leave("admin");
+        RecyclerView mine = page(q, 0).findViewById(R.id.myhol_recycle);
+        waitFor("my leaves", () -> leaves(mine).size() == 2);
+        click(q, R.id.add_check);
+        InsHolActivity ins = next(q, InsHolActivity.class);
+        click(ins, R.id.layout);
+        SelectPersActivity pers = next(ins, SelectPersActivity.class);
+        ExpandableListView ex = pers.findViewById(R.id.expand);
+        waitFor("recipients", () -> withText(ex, "李经理") != null);
+        View li = withText(ex, "李经理");
+        while (li.getParent() != ex) li = (View) li.getParent();
+        ex.performItemClick(li, ex.getPositionForView(li), 0);
+        click(pers, R.id.add_person);
+        assertTrue(pers.isFinishing());
+        shadowOf(ins).receiveResult(pers.getIntent(), shadowOf(pers).getResultCode(), shadowOf(pers).getResultIntent());
+        idle();
+        click(ins, R.id.check);
+        assertEquals("请选择请假类型", toast());
+        pick(ins, R.id.type_layout, 1);
+        pick(ins, R.id.start_layout, null);
+        pick(ins, R.id.end_layout, null);
+        pick(ins, R.id.shichang_layout, 1);
+        type(ins, R.id.exlinEditext, "腰伤复查");
+        click(ins, R.id.check);
+        waitFor("submitted", ins::isFinishing);
+        waitFor("the new leave", () -> leaves(mine).size() == 3);
+        assertEquals("腰伤复查", leaves(mine).get(0).getReason());
+        assertNotNull(withText(at(mine, 0), "请假待批准"));
+
+        at(mine, 0).findViewById(R.id.layoutitem).performClick();
+        idle();
+        MyHolidayActivity detail = next(q, MyHolidayActivity.class);
+        View d = detail.getWindow().getDecorView();
+        waitFor("the detail", () -> withText(d, "腰伤复查") != null);
+        assertNotNull(withText(d, "病假"));
+        assertNotNull(withText(d, "1.0"));
+        assertNotNull(withText(d, "滨江花园一期"));
+        waitFor("the recipient", () -> withText(d, "李经理") != null);
+
+        at(mine, 1).findViewById(R.id.btnDelete).performClick();
+        waitFor("deleted", () -> leaves(mine).size() == 2);
+        assertEquals("感冒发烧，需就医", leaves(mine).get(1).getReason());
+
+        QingjActivity a = leave("jianshe");
+        ((TabLayout) a.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        RecyclerView other = page(a, 1).findViewById(R.id.myhol_recycle);
+        waitFor("leaves to approve", () -> leaves(other).size() == 10);
+        pullUp(page(a, 1).findViewById(R.id.my_smart), other);
+        waitFor("the second page", () -> leaves(other).size() == 11);
+        assertEquals("同意，注意休息", leaves(other).get(10).getApproveIdea());
+        at(other, 1).findViewById(R.id.btnDelete).performClick();
+        waitFor("the answer", () -> "请假不存在".equals(toast()));
+
+        at(other, 0).findViewById(R.id.layoutitem).performClick();
+        idle();
+        OtherHolActivity approve = next(a, OtherHolActivity.class);
+        waitFor("the request", () -> withText(approve.getWindow().getDecorView(), "腰伤复查") != null);
+        click(approve, R.id.agree);
+        assertEquals("请填写审核意见后审批", toast());
+        type(approve, R.id.editext_yijian, "同意，早日康复");
+        click(approve, R.id.agree);
+        waitFor("approved", approve::isFinishing);
+        waitFor("the new status", () -> leaves(other).size() == 10 && leaves(other).get(0).getApproveStatus() == 1);
+        assertNotNull(withText(at(other, 0), "请假已被批准"));
+
+        RecyclerView again = page(leave("admin"), 0).findViewById(R.id.myhol_recycle);
+        waitFor("my leaves", () -> leaves(again).size() == 2);
+        assertNotNull(withText(at(again, 0), "请假已被批准"));
+        assertEquals("同意，早日康复", leaves(again).get(0).getApproveIdea());
+    }
+
+    @Test
+    public void checkInWithAPhotoShowsInTheHistoryAndTheProjectsRecords() throws Exception {
+        MainActivity main = my("admin");
+        click(main, R.id.kaoqin_layout);
+        CheckHisActivity his = next(main, CheckHisActivity.class);
+        RecyclerView hisList = his.findViewById(R.id.checkRecycle);
+        waitFor("my check-ins", () -> data(hisList).size() == 2);
+        click(his, R.id.add_check);
+        CheckInActivity in = next(his, CheckInActivity.class);
+
+        click(in, R.id.check_pro);
+        SelectProActivity pro = next(in, SelectProActivity.class);
+        tap(pro.findViewById(R.id.pro_recycle), "滨江花园一期", R.id.pro_container);
+        shadowOf(in).receiveResult(pro.getIntent(), shadowOf(pro).getResultCode(), shadowOf(pro).getResultIntent());
+        Intent album = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "gallery";
+        gallery.activityInfo.name = "gallery.Pick";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(album, gallery);
+        click(in, R.id.check_photo);
+        AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
+        choose.getListView().performItemClick(null, 1, 1);
+        idle();
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "site.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(in).receiveResult(shadowOf(in).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        type(in, R.id.check_address, "滨江花园一期 7# 楼");
+        click(in, R.id.check_submit);
+        waitFor("checked in", in::isFinishing);
+        waitFor("the history", () -> data(hisList).size() == 3);
+        CheckInResponse.DataBean mine = (CheckInResponse.DataBean) data(hisList).get(0);
+        assertEquals("滨江花园一期 7# 楼", mine.getAddress());
+        assertEquals("滨江花园一期", mine.getProcessName());
+        assertTrue(mine.getImage().startsWith("http://127.0.0.1:18080/files/"));
+
+        click(main, R.id.rbPro);
+        tap(ProFragment.fragment.getView().findViewById(R.id.pro_recycle), "滨江花园一期", R.id.pro_container);
+        ProDetialActivity detail = next(main, ProDetialActivity.class);
+        click(detail, R.id.chuqin_layout);
+        AttendenceAct att = next(detail, AttendenceAct.class);
+        RecyclerView records = att.findViewById(R.id.atten_recycle);
+        waitFor("the project's records", () -> data(records).size() == 10);
+        assertNotNull(withText(at(records, 0), "地址：滨江花园一期 7# 楼"));
+        pullUp(att.findViewById(R.id.prosmarts), records);
+        waitFor("the second page", () -> data(records).size() == 11);
+        type(att, R.id.search_name, "张工");
+        waitFor("mine only", () -> data(records).size() == 3);
     }
 }

@@ -1,6 +1,7 @@
 package com.obnedor.nei.com;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -22,7 +23,7 @@ import com.obnedor.nei.com.Fragment.ProFragment;
 import com.obnedor.nei.com.Moldle.ProgramBean;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -55,15 +56,16 @@ public class ProjectsTest extends AppTest {
         return ((BaseQuickAdapter<ProgramBean.DataBean, ?>) ((RecyclerView) root.findViewById(R.id.pro_recycle)).getAdapter()).getData();
     }
 
+    private static View rowWith(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getChildCount(); i++) if (withText(rv.getChildAt(i), text) != null) return rv.getChildAt(i);
+        return null;
+    }
+
     /** Taps the view with this id in the shown row that shows the text. */
     private static void tapRow(View root, String text, int id) {
         RecyclerView rv = root.findViewById(R.id.pro_recycle);
-        waitFor("row " + text, () -> {
-            for (int i = 0; i < rv.getChildCount(); i++) if (withText(rv.getChildAt(i), text) != null) return true;
-            return false;
-        });
-        for (int i = 0; i < rv.getChildCount(); i++)
-            if (withText(rv.getChildAt(i), text) != null) rv.getChildAt(i).findViewById(id).performClick();
+        waitFor("row " + text, () -> rowWith(rv, text) != null);
+        rowWith(rv, text).findViewById(id).performClick();
         idle();
     }
 
@@ -83,10 +85,9 @@ public class ProjectsTest extends AppTest {
         idle();
         View smart = root.findViewById(R.id.prosmart);
         long t = SystemClock.uptimeMillis();
-        float x = smart.getWidth() / 2f, y = smart.getHeight() - 10;
-        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, y - 30}, {MotionEvent.ACTION_MOVE, y - 200},
-                {MotionEvent.ACTION_MOVE, y - 400}, {MotionEvent.ACTION_UP, y - 400}})
-            smart.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], x, e[1], 0));
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++)
+            smart.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], smart.getWidth() / 2f, smart.getHeight() - 10 - (i == 0 ? 0 : i == 1 ? 30 : 400), 0));
         idle();
     }
 
@@ -127,12 +128,13 @@ public class ProjectsTest extends AppTest {
         View refused = projects(login("jianshe"));
         refused.findViewById(R.id.pro_dengji).performClick();
         waitFor("the refusal", () -> "您没有登记项目的权限".equals(toast()));
-        assertNull(shadowOf(ProFragment.fragment.getActivity()).getNextStartedActivity());
+        Intent started = shadowOf(ProFragment.fragment.getActivity()).getNextStartedActivity();
+        assertFalse(started != null && started.getComponent() != null && started.getComponent().getClassName().equals(DjActivity.class.getName()));
 
         MainActivity main = login("admin");
         View root = projects(main);
         root.findViewById(R.id.pro_dengji).performClick();
-        waitFor("the form", () -> shadowOf(main).peekNextStartedActivity() != null);
+        waitFor("the form", () -> shadowOf(main).peekNextStartedActivity().getComponent() != null);
         DjActivity dj = next(main, DjActivity.class);
         ViewPager pager = dj.findViewById(R.id.viewpager);
 
@@ -141,8 +143,8 @@ public class ProjectsTest extends AppTest {
         type(dj, R.id.number, "SZ-2025-007");
         type(dj, R.id.name, "滨江花园北侧支路");
         click(dj, R.id.stage_layout);
-        waitFor("the type list", () -> ShadowApplication.getInstance().getLatestPopupWindow() != null);
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        waitFor("the type list", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView types = popup.getContentView().findViewById(R.id.list_view);
         types.performItemClick(null, 1, 1);
         assertEquals("市政道路", ((TextView) dj.findViewById(R.id.stage_text)).getText().toString());

@@ -48,6 +48,7 @@ public class PushTest extends AppTest {
                 {"5", "holidays", "家中有事需回老家处理", "OtherHolActivity", "OtherHolActivity"},
                 {"6", "records", "第一批", "DetaiPartDetailActivity", "DetaiPartDetailActivity"}};
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities(); // the home screen's notification permission request
         for (String[] row : table) {
             String extra = "{\"type\":\"" + row[0] + "\",\"id\":\"" + seedId(row[1], row[2]) + "\"}";
             Intent legacy = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);

@@ -842,6 +842,7 @@ public class DjActivity extends HoleBaseActivity implements PopupWindow.OnDismis
             case R.id.guishu_layout:
                 KeyboardUtils.hideKeyboard(guishuLayout);
                 Intent intent = new Intent(this, SelectProActivity.class);
+                intent.putExtra("code", 100);
                 startActivityForResult(intent, 100);
                 break;
             case R.id.construct_id:

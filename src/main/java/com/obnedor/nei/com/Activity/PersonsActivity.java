@@ -163,7 +163,7 @@ public class PersonsActivity extends HoleBaseActivity implements View.OnClickLis
                         for (int j = 0; j < dataList.size(); j++) {
                             ContactBean.DataBean date = (ContactBean.DataBean) dataList.get(j);
                             for (int i = 0; i < ((ContactBean.DataBean) dataList.get(j)).getContactList().size(); i++) {
-                                date.addSubItem(j, ((ContactBean.DataBean) dataList.get(j)).getContactList().get(i));
+                                date.addSubItem(((ContactBean.DataBean) dataList.get(j)).getContactList().get(i));
                             }
                             data.add(date);
                         }

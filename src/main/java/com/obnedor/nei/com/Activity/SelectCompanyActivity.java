@@ -69,7 +69,7 @@ public class SelectCompanyActivity extends HoleBaseActivity implements View.OnCl
     @BindView(R.id.pro_dengji)
     TextView proDengji;
     private UserBean user;
-    private int page;
+    private int page = 1;
     private List<CompanyBean.DataBean> messageList;
     private CompanyAdapter adapter;
     private View kong;

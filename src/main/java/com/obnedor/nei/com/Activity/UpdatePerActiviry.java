@@ -152,7 +152,6 @@ public class UpdatePerActiviry extends HoleBaseActivity implements View.OnClickL
      * sent, so that bean keeps the edits even if the request fails.
      */
     void InsertPerson() {
-        bean.setCompanyName(name.getText().toString());
         bean.setContactEmail(email.getText().toString());
         bean.setContactName(name.getText().toString());
         bean.setContactPhone(phone.getText().toString());

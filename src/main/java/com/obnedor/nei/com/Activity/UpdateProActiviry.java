@@ -1283,8 +1283,9 @@ public class UpdateProActiviry extends HoleBaseActivity implements PopupWindow.O
                             protected void success(ProgramBean.DataBean quoteEntity) {
                                 if (quoteEntity != null) {
                                     // This is posted on the default EventBus with the saved
-                                    // project before the screen finishes.
-                                    MessageEvent messageEvent = new MessageEvent(3, "0", quoteEntity);
+                                    // project before the screen finishes; type 2 replaces the
+                                    // row at posi.
+                                    MessageEvent messageEvent = new MessageEvent(2, "" + posi, quoteEntity);
                                     EventBus.getDefault().post(messageEvent);
                                     finish();
                                 }

@@ -227,7 +227,7 @@ public class OtherHolidayFragment extends  BaseLazyFragment implements OnRefresh
         SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) adapter.getViewByPosition(id, R.id.db_swipe);
         // The swipe menu closes right away, before the server answers.
         swipeMenuLayout.smoothClose();
-        NetBaseUtil.getInstance().deleteById(null,""+messageList.get(id).getId())
+        NetBaseUtil.getInstance().DeleteHol(userBean.getToken(),messageList.get(id).getId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new MyObserver<Integer>() {
@@ -267,10 +267,10 @@ public class OtherHolidayFragment extends  BaseLazyFragment implements OnRefresh
      * Same paging rule as getMessage: load-more stays enabled while count > page * 10.
      */
     void LoadgetMessage(final RefreshLayout refreshlayout) {
-        NetBaseUtil.getInstance().getMyMessage(userBean.getToken(),userBean.getId()+"", "0", "", page + "", "10")
+        NetBaseUtil.getInstance().getOther(userBean.getToken(), page + "", "10")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Observer<HoleMolde<MessageModle>>() {
+                .subscribe(new Observer<HoleMolde<HolidayResponse>>() {
                     @Override
                     public void onCompleted() {
                         refreshlayout.finishLoadmore(true);
@@ -286,11 +286,12 @@ public class OtherHolidayFragment extends  BaseLazyFragment implements OnRefresh
                     }
 
                     @Override
-                    public void onNext(HoleMolde<MessageModle> molde) {
+                    public void onNext(HoleMolde<HolidayResponse> molde) {
 
                         refreshlayout.finishLoadmore(true);
                         if (molde.getResp_code() == 0) {
                             if (molde.getDatas().getCount() > 0) {
+                                messageList.addAll(molde.getDatas().getData());
                                 adapter.notifyDataSetChanged();
                             }
                             int count = molde.getDatas().getCount();

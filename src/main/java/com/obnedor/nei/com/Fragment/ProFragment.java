@@ -193,10 +193,12 @@ public class ProFragment extends BaseLazyFragment implements View.OnClickListene
         proRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Switching tabs clears the rows and requests again with the current page and
-                // isEnd values.
+                // Switching tabs clears the rows and requests page 1 again with the tab's isEnd
+                // value: "" for all projects, "0" for those in construction.
+                page = 1;
                 switch (checkedId) {
                     case R.id.rb_finish:
+                        isEnd = "";
                         messageList.clear();
                         adapter.notifyDataSetChanged();
                         getPros();

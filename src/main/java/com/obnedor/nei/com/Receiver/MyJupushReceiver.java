@@ -73,9 +73,9 @@ public class MyJupushReceiver extends BroadcastReceiver {
 		Intent intent = null;
 		try {
 
-			// The bundle's string form is parsed as MessageNoti JSON; a parse failure lands in the
+			// The payload JSON in EXTRA_EXTRA is parsed as MessageNoti; a parse failure lands in the
 			// catch below.
-			String value = bundle.toString();
+			String value = bundle.getString(JPushInterface.EXTRA_EXTRA);
 			MessageNoti mnoti = new Gson().fromJson(value, MessageNoti.class);
 			// Type codes 1 to 6 map to activity class names, loaded by reflection.
 			Map<String, String> map = new HashMap<>();
