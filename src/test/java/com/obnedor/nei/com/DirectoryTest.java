@@ -99,7 +99,7 @@ public class DirectoryTest extends AppTest {
     public void companiesArePickedSearchedPagedAddedEditedAndDeleted() {
         MainActivity main = login("admin");
         String token = ((UserBean) FileUtils.getObject(main, "User")).getToken();
-        for (int i = 1; i <= 9; i++) {
+        for (int i = 1; i <= 9; i++) { // 11 建设方 in all: two pages
             CompanyBean.DataBean c = new CompanyBean.DataBean();
             c.setCompanyType(0);
             c.setName("建设单位" + i);
@@ -184,7 +184,7 @@ public class DirectoryTest extends AppTest {
         waitFor("edited", () -> upd.isFinishing());
         assertEquals(11, rows(rv).size());
         assertEquals("钱工程师", rows(rv).get(1));
-        String sent = new Gson().toJson(field(upd, "bean"));
+        String sent = new Gson().toJson(field(upd, "bean")); // the body the screen sent
         assertFalse(sent, sent.contains("\"companyName\":\"钱工程师\""));
 
         persons.finish();

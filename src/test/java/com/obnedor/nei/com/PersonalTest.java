@@ -24,12 +24,15 @@ import com.google.gson.JsonParser;
 import com.obnedor.nei.com.Activity.AttendenceAct;
 import com.obnedor.nei.com.Activity.CheckHisActivity;
 import com.obnedor.nei.com.Activity.CheckInActivity;
+import com.obnedor.nei.com.Activity.DailyAct;
+import com.obnedor.nei.com.Activity.DailyDetialAct;
 import com.obnedor.nei.com.Activity.DocumentActiviy;
 import com.obnedor.nei.com.Activity.ForgetPasswordActivity;
 import com.obnedor.nei.com.Activity.HelpActivity;
 import com.obnedor.nei.com.Activity.InsHolActivity;
 import com.obnedor.nei.com.Activity.MainActivity;
 import com.obnedor.nei.com.Activity.MyHolidayActivity;
+import com.obnedor.nei.com.Activity.OtherDailyAct;
 import com.obnedor.nei.com.Activity.OtherHolActivity;
 import com.obnedor.nei.com.Activity.ProDetialActivity;
 import com.obnedor.nei.com.Activity.QingjActivity;
@@ -38,6 +41,7 @@ import com.obnedor.nei.com.Activity.SelectProActivity;
 import com.obnedor.nei.com.Activity.SettingActivity;
 import com.obnedor.nei.com.Fragment.ProFragment;
 import com.obnedor.nei.com.Moldle.CheckInResponse;
+import com.obnedor.nei.com.Moldle.DailyModle;
 import com.obnedor.nei.com.Moldle.HolidayResponse;
 
 import org.junit.Test;
@@ -46,9 +50,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -149,23 +157,28 @@ public class PersonalTest extends AppTest {
         idle();
     }
 
-    /** Opens the picker under the view with this id, turns its first wheel to the value (if any) and confirms. */
-    private static void pick(Activity a, int id, Integer value) {
+    /** Opens the picker under the view with this id, turns its wheels to the values and confirms. */
+    private static void pick(Activity a, int id, int... values) throws Exception {
         click(a, id);
         View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        if (value != null) wheel(d).setValue(value);
+        List<NumberPicker> wheels = wheels(d, new ArrayList<>());
+        Field listener = NumberPicker.class.getDeclaredField("mOnValueChangeListener");
+        listener.setAccessible(true);
+        for (int i = 0; i < values.length; i++) {
+            NumberPicker w = wheels.get(i);
+            int old = w.getValue();
+            w.setValue(values[i]);
+            if (listener.get(w) != null) ((NumberPicker.OnValueChangeListener) listener.get(w)).onValueChange(w, old, values[i]);
+        }
         withText(d, "确定").performClick();
         idle();
     }
 
-    private static NumberPicker wheel(View v) {
-        if (v instanceof NumberPicker) return (NumberPicker) v;
+    private static List<NumberPicker> wheels(View v, List<NumberPicker> found) {
+        if (v instanceof NumberPicker) found.add((NumberPicker) v);
         if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                NumberPicker p = wheel(((ViewGroup) v).getChildAt(i));
-                if (p != null) return p;
-            }
-        return null;
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) wheels(((ViewGroup) v).getChildAt(i), found);
+        return found;
     }
 
     /** The pages of 请假: 申请 (0) and 审核 (1). */
@@ -228,8 +241,8 @@ public class PersonalTest extends AppTest {
         click(ins, R.id.check);
         assertEquals("请选择请假类型", toast());
         pick(ins, R.id.type_layout, 1);
-        pick(ins, R.id.start_layout, null);
-        pick(ins, R.id.end_layout, null);
+        pick(ins, R.id.start_layout);
+        pick(ins, R.id.end_layout);
         pick(ins, R.id.shichang_layout, 1);
         type(ins, R.id.exlinEditext, "腰伤复查");
         click(ins, R.id.check);
@@ -330,5 +343,42 @@ public class PersonalTest extends AppTest {
         waitFor("the second page", () -> data(records).size() == 11);
         type(att, R.id.search_name, "张工");
         waitFor("mine only", () -> data(records).size() == 3);
+    }
+
+    @Test
+    public void workLogsByDateWithDetailAndEveryonesByNameAndDate() throws Exception {
+        MainActivity main = my("admin");
+        click(main, R.id.ribao_layout);
+        DailyAct daily = next(main, DailyAct.class);
+        RecyclerView logs = daily.findViewById(R.id.pro_recycle);
+        waitFor("my logs", () -> data(logs).size() == 10);
+        pullUp(daily.findViewById(R.id.prosmart), logs);
+        waitFor("the second page", () -> data(logs).size() > 10);
+        assertEquals(11, data(logs).size());
+        assertEquals("参加工地周例会，汇报本周进度。", ((DailyModle.DataBean) data(logs).get(10)).getDetail());
+        Calendar y = Calendar.getInstance();
+        y.add(Calendar.DAY_OF_MONTH, -1);
+        int[] yesterday = {y.get(Calendar.YEAR), y.get(Calendar.MONTH) + 1, y.get(Calendar.DAY_OF_MONTH)};
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(y.getTime());
+        pick(daily, R.id.search_text, yesterday);
+        waitFor("that day's log", () -> data(logs).size() == 1);
+        at(logs, 0).performClick();
+        View d = next(daily, DailyDetialAct.class).getWindow().getDecorView();
+        assertNotNull(withText(d, day));
+        assertNotNull(withText(d, day + " 18:00:00"));
+        assertNotNull(withText(d, "张工"));
+        assertNotNull(withText(d, "1# 楼三层梁板钢筋绑扎完成 80%。"));
+
+        click(daily, R.id.other_daily);
+        OtherDailyAct other = next(daily, OtherDailyAct.class);
+        RecyclerView all = other.findViewById(R.id.pro_recycle);
+        waitFor("everyone's logs", () -> data(all).size() == 10);
+        pullUp(other.findViewById(R.id.prosmart), all);
+        waitFor("the second page", () -> data(all).size() == 13);
+        type(other, R.id.search_name, "李经理");
+        waitFor("hers", () -> data(all).size() == 2);
+        pick(other, R.id.search_rili, yesterday);
+        waitFor("hers that day", () -> data(all).size() == 1);
+        assertEquals("检查一期主体进度，整体符合计划。", ((DailyModle.DataBean) data(all).get(0)).getDetail());
     }
 }

@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -30,10 +31,10 @@ public class PushTest extends AppTest {
         try (InputStream in = getClass().getResourceAsStream("/seed.json")) { seed = new String(in.readAllBytes(), StandardCharsets.UTF_8); }
         String sym = null;
         for (JsonElement row : JsonParser.parseString(seed).getAsJsonObject().getAsJsonArray(list))
-            if (row.toString().contains(text)) sym = row.getAsJsonObject().get("id").getAsString();
+            if (sym == null && row.toString().contains(text)) sym = row.getAsJsonObject().get("id").getAsString();
         LinkedHashSet<String> order = new LinkedHashSet<>();
         for (Matcher m = Pattern.compile("\\$[A-Za-z]+\\d+").matcher(seed); m.find(); ) order.add(m.group());
-        return new java.util.ArrayList<>(order).indexOf(sym) + 1;
+        return new ArrayList<>(order).indexOf(sym) + 1;
     }
 
     @Test

@@ -140,10 +140,11 @@ class AttendenceAct : HoleBaseActivity() {
 
     private var page = 1
     /**
-     * Empties the list, then requests the page currently held in `page` with the current name and
+     * Empties the list, then requests page 1 with the current name and
      * date filters.
      */
     internal fun GetCheckHis(refreshlayout: SmartRefreshLayout) {
+        page = 1
         messageList?.let { it.clear() }
         // Re-enabled before each fresh fetch, so a previous last page cannot leave load-more
         // switched off.

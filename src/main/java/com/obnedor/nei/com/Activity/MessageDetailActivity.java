@@ -83,6 +83,7 @@ public class MessageDetailActivity extends HoleBaseActivity implements View.OnCl
             // Read only for launches with 'isearch' false. The cast unboxes, so the stored value
             // must be an Integer.
             position=(int)temp.get("position");
+            UpdateMessage();
         }
         title2= (String) temp.get("title");
         // An empty or missing title keeps the layout's default header text.

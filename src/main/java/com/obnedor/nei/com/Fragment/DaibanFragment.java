@@ -164,7 +164,8 @@ public class DaibanFragment extends BaseLazyFragment implements OnRefreshListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMsg(EventMessage message) {
         // The event value is a list index. If the list shrank or was refreshed in the meantime, an
-        // out-of-range index throws.
+        // out-of-range index throws. Only type 1 (MessageDetailActivity) is the read mark.
+        if (message.getType() != 1) return;
         messageList.get(message.getMessage()).setIsRead(1);
         adapter.notifyItemChanged(message.getMessage());
 

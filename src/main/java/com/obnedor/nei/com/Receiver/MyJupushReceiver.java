@@ -123,7 +123,8 @@ public class MyJupushReceiver extends BroadcastReceiver {
 				}
 			}
 
-			intent.putExtra("id", mnoti.getId());
+			if ("3".equals(mnoti.getType()) || "5".equals(mnoti.getType()) || "6".equals(mnoti.getType())) intent.putExtra("id", Integer.parseInt(mnoti.getId()));
+			else intent.putExtra("id", mnoti.getId());
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// This call replaces the flags just set; NEW_TASK is needed to start an activity from
 			// a receiver.
