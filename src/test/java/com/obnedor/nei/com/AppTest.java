@@ -31,6 +31,10 @@ public abstract class AppTest {
         Object old = System.getProperties().get("test.server");
         if (old != null) old.getClass().getMethod("stop").invoke(old);
         System.getProperties().put("test.server", server.Main.start(18080));
+        // Screens of earlier tests are never destroyed: drop their EventBus subscriptions.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Idles the main looper until the condition holds, failing after 15 s. */

@@ -20,9 +20,12 @@ import com.obnedor.nei.com.NetUtils.RetrofitService;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 消息: 待办 (messages) and 日程 (schedules), and the search over both. */
 public class MessagesTest extends AppTest {
@@ -41,6 +44,14 @@ public class MessagesTest extends AppTest {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, y + dy * i / 5, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 50, y + dy, 0));
         idle();
+    }
+
+    /** Scrolls the list to its end and pulls it up there: load more. */
+    private static void loadMore(RecyclerView rv, View smart) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(rv.canScrollVertically(1));
+        drag(smart, -600);
     }
 
     /** Lays the list out in full and returns the row view at adapter position i. */
@@ -85,8 +96,7 @@ public class MessagesTest extends AppTest {
         List<MessageModle.DataBean> rows = data(rv);
         waitFor("first page", () -> rows.size() == 10);
         assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.db_notice).getVisibility());
-        rv.scrollToPosition(9);
-        drag(smart, -600);
+        loadMore(rv, smart);
         waitFor("second page", () -> rows.size() == 12);
 
         int i = indexOf(rows, "新的提交");
@@ -116,8 +126,7 @@ public class MessagesTest extends AppTest {
         List<ScheduleBean.DataBean> found = data(hits);
         type(search, R.id.search_text, "请假");
         waitFor("first page of hits", () -> found.size() == 10);
-        hits.scrollToPosition(9);
-        drag(search.findViewById(R.id.prosmart), -600);
+        loadMore(hits, search.findViewById(R.id.prosmart));
         waitFor("second page of hits", () -> found.size() == 11);
         type(search, R.id.search_text, "会");
         waitFor("a new search from page 1", () -> found.size() == 2);

@@ -77,9 +77,8 @@ public class StagesTest extends AppTest {
 
         RecyclerView levels = detail.findViewById(R.id.list_item);
         row(levels, "过程管理").findViewById(R.id.licheng_layout).performClick();
-        row(levels, "图纸会审").performClick();
-        row(levels, "开工报告").performClick();
-        System.out.println("DBG " + shadowOf(detail).peekNextStartedActivity() + " " + shadowOf(detail).peekNextStartedActivity().getExtras());
+        row(levels, "图纸会审");
+        ((View) withText(row(levels, "开工报告"), "开工报告").getParent()).performClick();
         StageListActivitys records = next(detail, StageListActivitys.class);
         row(records.findViewById(R.id.pro_recycle), "开工报告");
 
