@@ -694,8 +694,8 @@ final class Api {
         });
         on("/holiday/delete", r -> {
             Holiday h = leave(r);
-            if (h.userId != r.u.id) throw new Fail("请假不存在");
-            if (h.approveStatus != 0) throw new Fail("已审批的请假不能删除");
+            if (h.userId != r.u.id && !st.approvers(h).contains(r.u.id)) throw new Fail("请假不存在");
+            if (h.userId == r.u.id && h.approveStatus != 0) throw new Fail("已审批的请假不能删除");
             st.holidays.remove(h);
             r.msg = "删除成功";
             return 1;

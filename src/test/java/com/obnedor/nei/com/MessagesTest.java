@@ -1,26 +1,38 @@
 package com.obnedor.nei.com;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.obnedor.nei.com.Activity.AddScheduleActivity;
 import com.obnedor.nei.com.Activity.MainActivity;
 import com.obnedor.nei.com.Activity.MessageDetailActivity;
 import com.obnedor.nei.com.Activity.SchduleDetailActivity;
 import com.obnedor.nei.com.Activity.SearchMessageActivity;
+import com.obnedor.nei.com.Activity.UpdateScheduleActivity;
 import com.obnedor.nei.com.CallBack.EventMessage;
 import com.obnedor.nei.com.Moldle.MessageModle;
 import com.obnedor.nei.com.Moldle.ScheduleBean;
 import com.obnedor.nei.com.NetUtils.NetBaseUtil;
 import com.obnedor.nei.com.NetUtils.RetrofitService;
+import com.necer.calendar.BaseCalendar;
 
 import org.greenrobot.eventbus.EventBus;
+import org.joda.time.Days;
+import org.joda.time.LocalDate;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
@@ -85,7 +97,8 @@ public class MessagesTest extends AppTest {
         // From another device admin asks 李经理 (jianshe) for leave ten times: ten messages for her besides her two.
         RetrofitService api = NetBaseUtil.getInstance();
         String admin = token("admin");
-        int approver = api.getPerList(admin).toBlocking().first().getDatas().getData().get(0).getContactList().get(0).getId();
+        int approver = api.getPerList(admin).toBlocking().first().getDatas().getData().stream().flatMap(g -> g.getContactList().stream())
+                .filter(c -> c.getContactName().equals("李经理")).findFirst().get().getId();
         for (int i = 1; i <= 10; i++)
             api.InsertHoliday(admin, "1", "2030-01-" + (10 + i), "2030-01-" + (10 + i), "1", "事由", "" + approver, "").toBlocking().first();
 
@@ -133,5 +146,111 @@ public class MessagesTest extends AppTest {
         row(hits, indexOf(found, "项目进度协调会")).findViewById(R.id.db_container).performClick();
         SchduleDetailActivity schedule = next(search, SchduleDetailActivity.class);
         waitFor("the schedule", () -> text(schedule, R.id.message_content).equals("协调配套道路开工时间"));
+    }
+
+    /** Whether the calendar draws a mark (a dot) under this day. */
+    private static boolean marked(BaseCalendar cal, LocalDate day) {
+        boolean[] dot = {false};
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawCircle(float x, float y, float r, Paint paint) {
+                dot[0] = true;
+            }
+        };
+        cal.getCalendarPainter().onDrawDay(canvas, new RectF(0, 0, 100, 100), day, false, true);
+        return dot[0];
+    }
+
+    /** Taps a day on the month grid that shows the month of the selected day. */
+    private static void tap(BaseCalendar cal, LocalDate selected, LocalDate day) {
+        View grid = cal.getChildAt(0);
+        LocalDate first = selected.withDayOfMonth(1);
+        int i = Days.daysBetween(first.minusDays(first.getDayOfWeek() % 7), day).getDays();
+        float cell = 44 * grid.getResources().getDisplayMetrics().density, x = (i % 7 + 0.5f) * grid.getWidth() / 7, y = (i / 7 + 1.5f) * cell;
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Turns the wheels of the picker shown last to these values and confirms. */
+    private static void pick(int... values) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(root, wheels);
+        for (int i = 0; i < values.length; i++) {
+            NumberPicker wheel = wheels.get(i);
+            int old = wheel.getValue();
+            wheel.setValue(values[i]);
+            if (shadowOf(wheel).getOnValueChangeListener() != null) shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, values[i]);
+        }
+        withText(root, "确定").performClick();
+        idle();
+    }
+
+    private static void collect(View v, List<NumberPicker> wheels) {
+        if (v instanceof NumberPicker) wheels.add((NumberPicker) v);
+        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), wheels);
+    }
+
+    @Test
+    public void schedulesMarkTheCalendarListADayAndFollowAddEditOpenDelete() throws InterruptedException {
+        LocalDate today = new LocalDate(), day = today.plusDays(today.plusDays(6).getYear() == today.getYear() ? 5 : -6), later = day.plusDays(1);
+        MainActivity main = login("admin");
+        click(main, R.id.rbMessage);
+        ((View) withText(main.getWindow().getDecorView(), "日程").getParent()).performClick();
+        idle();
+        BaseCalendar cal = main.findViewById(R.id.ncalendar);
+        RecyclerView rv = main.findViewById(R.id.richengRecycle);
+        List<ScheduleBean.DataBean> rows = data(rv);
+        waitFor("today's schedules", () -> rows.size() == 1 && rows.get(0).getTitle().equals("工地例会"));
+        waitFor("the year's marks", () -> marked(cal, today));
+        assertEquals(today.plusDays(2).getYear() == today.getYear(), marked(cal, today.plusDays(2)));
+        assertFalse(marked(cal, day));
+        NetBaseUtil.getInstance().insertSch(token("admin"), "现场交底", "", "", today.toString(), "08:00", "5").toBlocking().first();
+        drag(main.findViewById(R.id.rc_smart), 600);
+        waitFor("a pull reloads the day", () -> rows.size() == 2 && rows.get(0).getTitle().equals("现场交底"));
+
+        click(main, R.id.work_add);
+        AddScheduleActivity add = next(main, AddScheduleActivity.class);
+        type(add, R.id.sch_content, "脚手架专项检查");
+        click(add, R.id.add_start);
+        pick(day.getYear(), day.getMonthOfYear(), day.getDayOfMonth());
+        click(add, R.id.add_end);
+        pick(16, 30);
+        click(add, R.id.add_notify);
+        pick(2);
+        click(add, R.id.sch_finish);
+        assertEquals("失败", toast());
+        assertFalse(add.isFinishing());
+        type(add, R.id.sch_title, "安全检查");
+        Thread.sleep(1600); // the finish button takes one tap per 1.5 s
+        click(add, R.id.sch_finish);
+        waitFor("added", add::isFinishing);
+        waitFor("the new day marked, today's list reloaded", () -> marked(cal, day) && rows.size() == 2);
+
+        click(main, R.id.year_icon);
+        tap(cal, today, day);
+        waitFor("the day's schedules", () -> rows.size() == 1 && rows.get(0).getTitle().equals("安全检查"));
+        assertEquals("16:30", ((TextView) row(rv, 1).findViewById(R.id.time_zone)).getText().toString());
+        row(rv, 1).findViewById(R.id.btnUpdate).performClick();
+        UpdateScheduleActivity edit = next(main, UpdateScheduleActivity.class);
+        assertEquals("15", text(edit, R.id.add_notify));
+        type(edit, R.id.sch_title, "安全大检查");
+        click(edit, R.id.add_start);
+        pick(later.getYear(), later.getMonthOfYear(), later.getDayOfMonth());
+        click(edit, R.id.sch_finish);
+        waitFor("edited", edit::isFinishing);
+        waitFor("the schedule leaves the day and its mark moves", () -> rows.isEmpty() && marked(cal, later) && !marked(cal, day));
+
+        click(main, R.id.year_icon);
+        tap(cal, day, later);
+        waitFor("the later day's schedules", () -> rows.size() == 1 && rows.get(0).getTitle().equals("安全大检查"));
+        row(rv, 1).findViewById(R.id.richeng_contair).performClick();
+        SchduleDetailActivity detail = next(main, SchduleDetailActivity.class);
+        waitFor("the schedule", () -> text(detail, R.id.message_content).equals("脚手架专项检查"));
+        assertEquals(later + " 16:30", text(detail, R.id.message_time));
+        row(rv, 1).findViewById(R.id.btnDelete).performClick();
+        waitFor("deleted and unmarked", () -> rows.isEmpty() && !marked(cal, later));
     }
 }

@@ -42,6 +42,7 @@ import com.obnedor.nei.com.Activity.SettingActivity;
 import com.obnedor.nei.com.Fragment.ProFragment;
 import com.obnedor.nei.com.Moldle.CheckInResponse;
 import com.obnedor.nei.com.Moldle.DailyModle;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.obnedor.nei.com.Moldle.HolidayResponse;
 
 import org.junit.Test;
@@ -50,7 +51,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -71,12 +71,82 @@ public class PersonalTest extends AppTest {
         return main;
     }
 
-    /** Lays the list out and clicks the row at position i. */
-    private static void row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        rv.findViewHolderForAdapterPosition(i).itemView.performClick();
+    private static JsonObject post(String path, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080" + path).openConnection();
+        c.setRequestMethod("POST");
+        if (token != null) c.setRequestProperty("token", token);
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** The view of the row at position i, scrolled into sight. */
+    private static View at(RecyclerView rv, int i) {
+        rv.scrollToPosition(i);
+        waitFor("row " + i, () -> rv.findViewHolderForAdapterPosition(i) != null);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Drags the list up past its end, as a user asks for the next page. */
+    private static void pullUp(View smart, RecyclerView rv) {
+        at(rv, rv.getAdapter().getItemCount() - 1);
+        long t = SystemClock.uptimeMillis();
+        float x = smart.getWidth() / 2f, y = smart.getHeight() - 10;
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, y - 30}, {MotionEvent.ACTION_MOVE, y - 200},
+                {MotionEvent.ACTION_MOVE, y - 400}, {MotionEvent.ACTION_UP, y - 400}})
+            smart.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], x, e[1], 0));
         idle();
+    }
+
+    /** Opens the picker under the view with this id, turns its wheels to the values and confirms. */
+    private static void pick(Activity a, int id, int... values) {
+        click(a, id);
+        View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<NumberPicker> wheels = wheels(d, new ArrayList<>());
+        for (int i = 0; i < values.length; i++) {
+            NumberPicker w = wheels.get(i);
+            int old = w.getValue();
+            w.setValue(values[i]);
+            if (shadowOf(w).getOnValueChangeListener() != null) shadowOf(w).getOnValueChangeListener().onValueChange(w, old, values[i]);
+        }
+        withText(d, "确定").performClick();
+        idle();
+    }
+
+    private static List<NumberPicker> wheels(View v, List<NumberPicker> found) {
+        if (v instanceof NumberPicker) found.add((NumberPicker) v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) wheels(((ViewGroup) v).getChildAt(i), found);
+        return found;
+    }
+
+    /** The pages of 请假: 申请 (0) and 审核 (1). */
+    private static View page(QingjActivity q, int tab) {
+        return q.getSupportFragmentManager().getFragments().get(tab).getView();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> List<T> data(RecyclerView rv) {
+        return ((BaseQuickAdapter<T, ?>) rv.getAdapter()).getData();
+    }
+
+    private static List<HolidayResponse.DataBean> leaves(RecyclerView rv) {
+        return data(rv);
+    }
+
+    /** Taps the view with this id in the row of the list that shows the text. */
+    private static void tap(RecyclerView rv, String text, int id) {
+        waitFor("row " + text, () -> {
+            for (int i = 0; i < rv.getChildCount(); i++) if (withText(rv.getChildAt(i), text) != null) return true;
+            return false;
+        });
+        for (int i = 0; i < rv.getChildCount(); i++)
+            if (withText(rv.getChildAt(i), text) != null) rv.getChildAt(i).findViewById(id).performClick();
+        idle();
+    }
+
+    private static QingjActivity leave(String user) {
+        MainActivity main = my(user);
+        click(main, R.id.qingjia_layout);
+        return next(main, QingjActivity.class);
     }
 
     @Test
@@ -120,96 +190,15 @@ public class PersonalTest extends AppTest {
         HelpActivity help = next(main, HelpActivity.class);
         RecyclerView rv = help.findViewById(R.id.recycle);
         waitFor("categories", () -> rv.getAdapter().getItemCount() == 2);
-        row(rv, 0);
+        at(rv, 0).performClick();
         assertEquals(4, rv.getAdapter().getItemCount());
-        row(rv, 1);
+        at(rv, 1).performClick();
         assertEquals(5, rv.getAdapter().getItemCount());
-        View answer = withText(rv, "请联系单位管理员重置密码，登录后可在 设置 → 修改密码 中自行修改。");
-        assertNotNull(answer);
-        row(rv, 1);
+        assertNotNull(withText(at(rv, 2), "请联系单位管理员重置密码，登录后可在 设置 → 修改密码 中自行修改。"));
+        at(rv, 1).performClick();
         assertEquals(4, rv.getAdapter().getItemCount());
-        row(rv, 0);
+        at(rv, 0).performClick();
         assertEquals(2, rv.getAdapter().getItemCount());
-    }
-
-    private static JsonObject post(String path, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080" + path).openConnection();
-        c.setRequestMethod("POST");
-        if (token != null) c.setRequestProperty("token", token);
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
-    /** The view of the row at position i, scrolled into sight. */
-    private static View at(RecyclerView rv, int i) {
-        rv.scrollToPosition(i);
-        waitFor("row " + i, () -> rv.findViewHolderForAdapterPosition(i) != null);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    /** Drags the list up past its end, as a user asks for the next page. */
-    private static void pullUp(View smart, RecyclerView rv) {
-        at(rv, rv.getAdapter().getItemCount() - 1);
-        long t = SystemClock.uptimeMillis();
-        float x = smart.getWidth() / 2f, y = smart.getHeight() - 10;
-        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, y - 30}, {MotionEvent.ACTION_MOVE, y - 200},
-                {MotionEvent.ACTION_MOVE, y - 400}, {MotionEvent.ACTION_UP, y - 400}})
-            smart.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], x, e[1], 0));
-        idle();
-    }
-
-    /** Opens the picker under the view with this id, turns its wheels to the values and confirms. */
-    private static void pick(Activity a, int id, int... values) throws Exception {
-        click(a, id);
-        View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<NumberPicker> wheels = wheels(d, new ArrayList<>());
-        Field listener = NumberPicker.class.getDeclaredField("mOnValueChangeListener");
-        listener.setAccessible(true);
-        for (int i = 0; i < values.length; i++) {
-            NumberPicker w = wheels.get(i);
-            int old = w.getValue();
-            w.setValue(values[i]);
-            if (listener.get(w) != null) ((NumberPicker.OnValueChangeListener) listener.get(w)).onValueChange(w, old, values[i]);
-        }
-        withText(d, "确定").performClick();
-        idle();
-    }
-
-    private static List<NumberPicker> wheels(View v, List<NumberPicker> found) {
-        if (v instanceof NumberPicker) found.add((NumberPicker) v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) wheels(((ViewGroup) v).getChildAt(i), found);
-        return found;
-    }
-
-    /** The pages of 请假: 申请 (0) and 审核 (1). */
-    private static View page(QingjActivity q, int tab) {
-        return q.getSupportFragmentManager().getFragments().get(tab).getView();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> List<T> data(RecyclerView rv) {
-        return ((BaseQuickAdapter<T, ?>) rv.getAdapter()).getData();
-    }
-
-    private static List<HolidayResponse.DataBean> leaves(RecyclerView rv) {
-        return data(rv);
-    }
-
-    /** Taps the view with this id in the row of the list that shows the text. */
-    private static void tap(RecyclerView rv, String text, int id) {
-        waitFor("row " + text, () -> {
-            for (int i = 0; i < rv.getChildCount(); i++) if (withText(rv.getChildAt(i), text) != null) return true;
-            return false;
-        });
-        for (int i = 0; i < rv.getChildCount(); i++)
-            if (withText(rv.getChildAt(i), text) != null) rv.getChildAt(i).findViewById(id).performClick();
-        idle();
-    }
-
-    private static QingjActivity leave(String user) {
-        MainActivity main = my(user);
-        click(main, R.id.qingjia_layout);
-        return next(main, QingjActivity.class);
     }
 
     @Test
@@ -272,8 +261,11 @@ public class PersonalTest extends AppTest {
         pullUp(page(a, 1).findViewById(R.id.my_smart), other);
         waitFor("the second page", () -> leaves(other).size() == 11);
         assertEquals("同意，注意休息", leaves(other).get(10).getApproveIdea());
+        int deleted = leaves(other).get(1).getId();
         at(other, 1).findViewById(R.id.btnDelete).performClick();
-        waitFor("the answer", () -> "请假不存在".equals(toast()));
+        waitFor("the row removed", () -> leaves(other).size() == 10);
+        ((SmartRefreshLayout) page(a, 1).findViewById(R.id.my_smart)).autoRefresh();
+        waitFor("the refreshed list", () -> leaves(other).size() == 10 && leaves(other).stream().noneMatch(h -> h.getId() == deleted));
 
         at(other, 0).findViewById(R.id.layoutitem).performClick();
         idle();

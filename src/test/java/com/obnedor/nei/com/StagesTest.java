@@ -1,6 +1,11 @@
 package com.obnedor.nei.com;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.MotionEvent;
+import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +22,24 @@ import com.obnedor.nei.com.Activity.ProgessAct;
 import com.obnedor.nei.com.Activity.StageExpActivity;
 import com.obnedor.nei.com.Activity.StageListActivity;
 import com.obnedor.nei.com.Activity.StageListActivitys;
+import com.obnedor.nei.com.Activity.StageNotiActivity;
 import com.obnedor.nei.com.Activity.TrendsAct;
+import com.obnedor.nei.com.Activity.UpdateStageActivity;
+import com.obnedor.nei.com.Moldle.LinkBean;
+import com.obnedor.nei.com.Moldle.UserBean;
+import com.obnedor.nei.com.NetUtils.NetBaseUtil;
+import com.obnedor.nei.com.Utils.FileUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDate;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,11 +78,38 @@ public class StagesTest extends AppTest {
 
     /** Home → 项目 → the project → ProDetialActivity. */
     static ProDetialActivity project(MainActivity main, String name) {
+        shadowOf(main).getNextStartedActivity(); // MainActivity's permission request
         click(main, R.id.rbPro);
         row(main.findViewById(R.id.pro_recycle), name).findViewById(R.id.pro_container).performClick();
         ProDetialActivity detail = next(main, ProDetialActivity.class);
         waitFor("project data", () -> text(detail.getWindow().getDecorView(), R.id.pro_jd).length() > 0);
         return detail;
+    }
+
+    static View at(RecyclerView list, int position) {
+        return laid(list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void set(View row, int id, String text) {
+        ((EditText) row.findViewById(id)).setText(text);
+    }
+
+    /** Drags the list up past its end, as a user asks for the next page. */
+    static void pullUp(SmartRefreshLayout refresh, RecyclerView list) {
+        laid(list);
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 800}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}})
+            refresh.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+    }
+
+    /** Home → 项目 → 滨江花园一期 → 项目阶段 → the link → its records. */
+    static StageListActivity records(String stage, String link) {
+        ProDetialActivity detail = project(login("admin"), "滨江花园一期");
+        click(detail, R.id.jieduan_layout);
+        StageExpActivity stages = next(detail, StageExpActivity.class);
+        ExpandableListView expand = stages.findViewById(R.id.expand);
+        tap(expand, stage);
+        tap(expand, link);
+        return next(stages, StageListActivity.class);
     }
 
     @Test
@@ -119,5 +165,69 @@ public class StagesTest extends AppTest {
         next(stages, PartDetailActivity.class);
         tap(expand, "隐蔽工程验收");
         next(stages, StageListActivity.class);
+    }
+
+    @Test
+    public void linkRecordsAreListedViewedEditedAddedDeletedAndPaged() throws Exception {
+        StageListActivity list = records("前期阶段", "开工报告");
+        RecyclerView rows = list.findViewById(R.id.pro_recycle);
+        assertEquals("审核通过", text(row(rows, "开工报告"), R.id.item_status));
+
+        at(rows, 0).findViewById(R.id.layoutzong).performClick();
+        StageNotiActivity view = next(list, StageNotiActivity.class);
+        RecyclerView fields = view.findViewById(R.id.recycle);
+        assertEquals("滨江花园一期开工报告", text(row(fields, "报告标题"), R.id.name_value));
+        assertEquals("同意开工", text(row(fields, "建设方"), R.id.yijian));
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        row(row(fields, "附件").findViewById(R.id.recycle), "开工报告.txt").performClick();
+        waitFor("the file opened", () -> shadowOf(view).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(view).getNextStartedActivity().getAction());
+        assertTrue(new String(Files.readAllBytes(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                "开工报告.txt").toPath()), StandardCharsets.UTF_8).startsWith("滨江花园一期开工报告"));
+
+        at(rows, 0).findViewById(R.id.btnUpdate).performClick();
+        UpdateStageActivity edit = next(list, UpdateStageActivity.class);
+        RecyclerView form = edit.findViewById(R.id.recycle);
+        assertEquals("施工准备已完成，申请开工。", text(row(form, "报告内容"), R.id.exlinEditext));
+        set(row(form, "报告内容"), R.id.exlinEditext, "");
+        click(edit, R.id.save);
+        waitFor("edit saved", edit::isFinishing);
+        assertEquals("待审核", text(at(rows, 0), R.id.item_status));
+
+        click(list, R.id.add_icon);
+        PartDetailActivity add = next(list, PartDetailActivity.class);
+        form = add.findViewById(R.id.recycle);
+        row(form, "开工日期");
+        click(add, R.id.save);
+        assertEquals("报告标题不能为空", toast());
+        set(row(form, "报告标题"), R.id.name_value, "二期开工报告");
+        set(row(form, "报告内容"), R.id.exlinEditext, "人员、机械已进场\n申请开工");
+        File upload = new File(add.getCacheDir(), "进场记录.txt");
+        Files.write(upload.toPath(), "进场记录".getBytes(StandardCharsets.UTF_8));
+        row(form, "附件").findViewById(R.id.chose).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(upload)));
+        row(row(form, "附件").findViewById(R.id.recycle), "进场记录.txt");
+        row(form, "开工日期").findViewById(R.id.layout).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertEquals(LocalDate.now().toString(), text(row(form, "开工日期"), R.id.name_value));
+        Thread.sleep(2000);
+        click(add, R.id.save);
+        waitFor("record added", () -> rows.getAdapter().getItemCount() == 2);
+
+        at(rows, 0).findViewById(R.id.btnDelete).performClick();
+        waitFor("record deleted", () -> rows.getAdapter().getItemCount() == 1);
+
+        LinkBean.DataBean.LinkListBean link = (LinkBean.DataBean.LinkListBean) list.getIntent().getSerializableExtra("bean");
+        String token = ((UserBean) FileUtils.getObject(list, "User")).getToken();
+        for (int i = 0; i < 15; i++)
+            NetBaseUtil.getInstance().insertmap(token, "" + link.getProcessId(), "", "", "", "" + link.getLinkId(),
+                    "[{\"title\":\"报告" + i + "\",\"startDate\":\"2024-01-01\"}]").toBlocking().first();
+        list.finish();
+        StageListActivity paged = start(StageListActivity.class, list.getIntent());
+        RecyclerView pagedRows = paged.findViewById(R.id.pro_recycle);
+        waitFor("page 1", () -> pagedRows.getAdapter().getItemCount() == 15);
+        pullUp(paged.findViewById(R.id.prosmart), pagedRows);
+        waitFor("page 2", () -> pagedRows.getAdapter().getItemCount() > 15);
+        assertEquals(16, pagedRows.getAdapter().getItemCount());
     }
 }

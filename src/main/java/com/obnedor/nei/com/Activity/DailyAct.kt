@@ -51,7 +51,7 @@ class DailyAct : HoleBaseActivity(){
     private var kongs = ArrayList<DailyModle.DataBean>()
     /**可以声明null,类型做空安全处理*/
     private var kong : View? = null
-    private var page= 0
+    private var page= 1
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.daily_act)
@@ -160,6 +160,7 @@ class DailyAct : HoleBaseActivity(){
      * 获取日志
      */
     internal fun getPro(){
+        page = 1
         // Load-more is turned back on before every fresh load so an earlier last page cannot block
         // paging; onNext decides again once the count arrives.
         findViewById<SmartRefreshLayout>(R.id.prosmart).setEnableLoadmore(true)

@@ -156,9 +156,10 @@ class OtherDailyAct : HoleBaseActivity() {
 
     /**
      * Reloads from scratch: it drops the current rows and re-enables load-more before asking for
-     * the current page, 10 rows at a time, filtered by name and date.
+     * page 1, 10 rows at a time, filtered by name and date.
      */
     internal fun GetCheckHis(refreshlayout: SmartRefreshLayout) {
+        page = 1
         messageList?.clear()
         refreshlayout.setEnableLoadmore(true)
         NetBaseUtil.getInstance().getOtherDaily(user?.token, search_name?.text.toString(), search_rili.text.toString(), page.toString() + "", "10")

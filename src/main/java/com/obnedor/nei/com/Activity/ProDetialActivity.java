@@ -501,7 +501,7 @@ public class ProDetialActivity extends HoleBaseActivity implements View.OnClickL
                 // MilepostActivity gets processId as a String, while StageListActivitys gets the
                 // raw id.
                 intent6.putExtra("processId", "" + stageBean.getId());
-                intent6.putExtra("name", stageBean.getProcessName());
+                intent6.putExtra("name", stageBean.getName());
                 startActivity(intent6);
                 break;
             case R.id.jindu_layout:

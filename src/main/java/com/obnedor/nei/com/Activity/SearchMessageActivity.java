@@ -152,6 +152,7 @@ public class SearchMessageActivity extends HoleBaseActivity implements View.OnCl
                   adapter.notifyDataSetChanged();
               }else{
                   prosmart.setEnableRefresh(true);
+                  page = 1;
                   getPro(charSequence.toString());
               }
             }

@@ -250,7 +250,7 @@ public class StageListActivity extends HoleBaseActivity {
      * Appends the next page to the current rows without clearing them.
      */
     void LoadgetMessage() {
-        NetBaseUtil.getInstance().getStageAll(userBean.getToken(), "" + bean.getProcessId(), "" + bean.getStageId(), "" + bean.getLinkId(), "" + page, "10").observeOn(AndroidSchedulers.mainThread())
+        NetBaseUtil.getInstance().getStageAll(userBean.getToken(), "" + bean.getProcessId(), "" + bean.getStageId(), "" + bean.getLinkId(), "" + page, "15").observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new MyObserver<StageListBean>() {
                     @Override
@@ -395,7 +395,7 @@ public class StageListActivity extends HoleBaseActivity {
     }
 
     /**
-     * Delivered on the main thread. Type 6 reloads from page 1, and type 7 does nothing.
+     * Delivered on the main thread. Type 6 reloads from page 1, and type 7 replaces the edited row.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMsg(MessageEvent info) {
@@ -405,7 +405,7 @@ public class StageListActivity extends HoleBaseActivity {
             getPro();
             adapter.notifyDataSetChanged();
         } else if (info.getType() == 7) {
-
+            adapter.update(info.getBean(), (StageListBean.DataBean) info.getS());
         }
     }
 

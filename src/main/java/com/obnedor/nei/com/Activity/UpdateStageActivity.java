@@ -180,13 +180,13 @@ public class UpdateStageActivity extends HoleBaseActivity {
     }
 
     /**
-     * A field is required when its isWrite is 0. The check stops at the first required field with
+     * A field is required when its isWrite is 1. The check stops at the first required field with
      * an empty value and shows a toast naming it; returns true only when none are empty.
      */
     private boolean postAction() {
         boolean isTrue = true;
         for (UpdateStageitem.ConfigListBean next : Itemlist) {
-            if (next.getIsWrite() == 0) {
+            if (next.getIsWrite() == 1) {
                 if (map.get(next.getKey()).isEmpty()) {
                     RxToast.normal(next.getName() + "不能为空");
                     isTrue = false;

@@ -157,6 +157,7 @@ public class RIChengFragment extends BaseLazyFragment {
 
         yearText.setText(TimeFormatUtils.ms2DateOnlyDay(System.currentTimeMillis()));
         viewById.setText(TimeFormatUtils.ms2DateOnlyDay(System.currentTimeMillis()));
+        rcSmart.setOnRefreshListener(refreshlayout -> UpdateSch(locatedate));
 
         ncalendar.setOnCalendarChangedListener(new OnCalendarChangedListener() {
             @Override
@@ -296,7 +297,7 @@ public class RIChengFragment extends BaseLazyFragment {
             schList.set(Integer.parseInt(event.getMessage()), (ScheduleBean.DataBean) event.getS());
             adapter.UpdateItem(Integer.parseInt(event.getMessage()));
             getYear("" + Hyear);
-            if (!locatedate.equals(event.getMessage().substring(5, 9))) {
+            if (!locatedate.equals(((ScheduleBean.DataBean) event.getS()).getDayDate())) {
                 GetAllbyDay(locatedate.toString());
             }
         }
