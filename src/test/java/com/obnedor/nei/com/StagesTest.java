@@ -14,9 +14,11 @@ import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.obnedor.nei.com.Activity.DetaiPartDetailActivity;
 import com.obnedor.nei.com.Activity.MainActivity;
 import com.obnedor.nei.com.Activity.MilepostActivity;
 import com.obnedor.nei.com.Activity.PartDetailActivity;
+import com.obnedor.nei.com.Activity.PartDetailActivitys;
 import com.obnedor.nei.com.Activity.ProDetialActivity;
 import com.obnedor.nei.com.Activity.ProgessAct;
 import com.obnedor.nei.com.Activity.StageExpActivity;
@@ -25,6 +27,7 @@ import com.obnedor.nei.com.Activity.StageListActivitys;
 import com.obnedor.nei.com.Activity.StageNotiActivity;
 import com.obnedor.nei.com.Activity.TrendsAct;
 import com.obnedor.nei.com.Activity.UpdateStageActivity;
+import com.obnedor.nei.com.Activity.UpdateStageActivitys;
 import com.obnedor.nei.com.Moldle.LinkBean;
 import com.obnedor.nei.com.Moldle.UserBean;
 import com.obnedor.nei.com.NetUtils.NetBaseUtil;
@@ -101,6 +104,27 @@ public class StagesTest extends AppTest {
             refresh.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
     }
 
+    /** Opens a level of the project's menu (once) and the records of one of its entries. */
+    static StageListActivitys levelRecords(ProDetialActivity detail, String level, String entry) {
+        RecyclerView levels = detail.findViewById(R.id.list_item);
+        if (withText(laid(levels), entry) == null) row(levels, level).findViewById(R.id.licheng_layout).performClick();
+        ((View) withText(row(levels, entry), entry).getParent()).performClick();
+        return next(detail, StageListActivitys.class);
+    }
+
+    /** The list of child groups inside a form, once it holds this many rows. */
+    static RecyclerView groups(RecyclerView form, int rows) {
+        RecyclerView[] found = new RecyclerView[1];
+        waitFor(rows + " child rows", () -> {
+            for (int i = 0; i < laid(form).getChildCount(); i++) {
+                View v = form.getChildAt(i).findViewById(R.id.recycle);
+                if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter().getItemCount() == rows) found[0] = (RecyclerView) v;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** Home → 项目 → 滨江花园一期 → 项目阶段 → the link → its records. */
     static StageListActivity records(String stage, String link) {
         ProDetialActivity detail = project(login("admin"), "滨江花园一期");
@@ -121,11 +145,8 @@ public class StagesTest extends AppTest {
         assertEquals("滨江城投建设有限公司", text(d, R.id.pro_js));
         assertEquals("3200", text(d, R.id.TotalBudget));
 
-        RecyclerView levels = detail.findViewById(R.id.list_item);
-        row(levels, "过程管理").findViewById(R.id.licheng_layout).performClick();
-        row(levels, "图纸会审");
-        ((View) withText(row(levels, "开工报告"), "开工报告").getParent()).performClick();
-        StageListActivitys records = next(detail, StageListActivitys.class);
+        StageListActivitys records = levelRecords(detail, "过程管理", "开工报告");
+        assertNotNull(withText(detail.findViewById(R.id.list_item), "图纸会审"));
         row(records.findViewById(R.id.pro_recycle), "开工报告");
 
         click(detail, R.id.dongtai_layout);
@@ -229,5 +250,68 @@ public class StagesTest extends AppTest {
         pullUp(paged.findViewById(R.id.prosmart), pagedRows);
         waitFor("page 2", () -> pagedRows.getAdapter().getItemCount() > 15);
         assertEquals(16, pagedRows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recordsWithChildGroupsAreAddedEditedAndReviewed() throws Exception {
+        ProDetialActivity detail = project(login("admin"), "滨江花园一期");
+        StageListActivitys list = levelRecords(detail, "安全管理", "材料进场报验");
+        RecyclerView rows = list.findViewById(R.id.pro_recycle);
+        assertEquals("待审核", text(row(rows, "材料进场报验"), R.id.item_status));
+
+        click(list, R.id.add_icon);
+        PartDetailActivitys add = next(list, PartDetailActivitys.class);
+        RecyclerView form = add.findViewById(R.id.recycle);
+        groups(form, 7);
+        click(add, R.id.add_son);
+        click(add, R.id.add_son);
+        groups(form, 21);
+        click(add, R.id.del_son);
+        RecyclerView g = groups(form, 14);
+        set(row(form, "批次"), R.id.name_value, "第二批");
+        row(form, "进场日期").findViewById(R.id.layout).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        set(at(g, 0), R.id.name_value, "砂石");
+        set(at(g, 2), R.id.name_value, "80 方");
+        set(at(g, 7), R.id.name_value, "钢管");
+        set(at(g, 9), R.id.name_value, "12 吨");
+        click(add, R.id.save);
+        waitFor("record added", add::isFinishing);
+        assertEquals("提交成功", toast());
+        waitFor("the list reloaded", () -> rows.getAdapter().getItemCount() == 2);
+
+        at(rows, 0).findViewById(R.id.btnUpdate).performClick();
+        UpdateStageActivitys edit = next(list, UpdateStageActivitys.class);
+        form = edit.findViewById(R.id.recycle);
+        g = groups(form, 14);
+        assertEquals("钢管", text(at(g, 7), R.id.name_value));
+        assertEquals("第二批", text(row(form, "*批次"), R.id.name_value));
+        set(row(form, "*批次"), R.id.name_value, "第二批（补）");
+        click(edit, R.id.save);
+        waitFor("record edited", edit::isFinishing);
+        assertEquals("修改成功", toast());
+
+        detail = project(login("jianshe"), "滨江花园一期");
+        list = levelRecords(detail, "安全管理", "材料进场报验");
+        RecyclerView pending = list.findViewById(R.id.pro_recycle);
+        row(pending, "材料进场报验");
+        at(pending, 0).findViewById(R.id.layoutzong).performClick();
+        DetaiPartDetailActivity review = next(list, DetaiPartDetailActivity.class);
+        RecyclerView shown = review.findViewById(R.id.recycle);
+        row(shown, "第二批（补）");
+        waitFor("the review box", () -> laid(shown).findViewById(R.id.agree) != null);
+        shown.findViewById(R.id.agree).performClick();
+        assertEquals("请填写审核意见", toast());
+        ((EditText) shown.findViewById(R.id.editext_yijian)).setText("材料合格，同意进场");
+        shown.findViewById(R.id.agree).performClick();
+        waitFor("reviewed", review::isFinishing);
+
+        RecyclerView reviewed = levelRecords(detail, "安全管理", "材料进场报验").findViewById(R.id.pro_recycle);
+        row(reviewed, "审核通过");
+        click(detail, R.id.dongtai_layout);
+        assertEquals("宏达建工集团-张工    提交   通过",
+                text(row(next(detail, TrendsAct.class).findViewById(R.id.recycle), "材料进场报验"), R.id.danwei));
+        click(detail, R.id.jindu_layout);
+        assertEquals("100%", text(row(next(detail, ProgessAct.class).findViewById(R.id.process_recycle), "材料进场报验"), R.id.pencent));
     }
 }

@@ -250,7 +250,7 @@ public class StageListActivity extends HoleBaseActivity {
      * Appends the next page to the current rows without clearing them.
      */
     void LoadgetMessage() {
-        NetBaseUtil.getInstance().getStageAll(userBean.getToken(), "" + bean.getProcessId(), "" + bean.getStageId(), "" + bean.getLinkId(), "" + page, "10").observeOn(AndroidSchedulers.mainThread())
+        NetBaseUtil.getInstance().getStageAll(userBean.getToken(), "" + bean.getProcessId(), "" + bean.getStageId(), "" + bean.getLinkId(), "" + page, "15").observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new MyObserver<StageListBean>() {
                     @Override
