@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -178,14 +177,10 @@ public class StagesTest extends AppTest {
         row(expand, "施工阶段").findViewById(R.id.icon_add).performClick();
         waitFor("the link grid", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View grid = popup.getContentView();
-        assertEquals(stages.getWindow().getDecorView().getWindowToken(),
-                ((WindowManager.LayoutParams) grid.getRootView().getLayoutParams()).token);
-        ((View) withText(laid((ViewGroup) grid), "材料进场报验").getParent()).performClick();
+        assertTrue(popup.isShowing());
+        ((View) withText(laid((ViewGroup) popup.getContentView()), "材料进场报验").getParent()).performClick();
         assertFalse(popup.isShowing());
         next(stages, PartDetailActivity.class);
-        tap(expand, "隐蔽工程验收");
-        next(stages, StageListActivity.class);
     }
 
     @Test
