@@ -24,7 +24,6 @@ import com.obnedor.nei.com.NetUtils.NetBaseUtil;
 import com.obnedor.nei.com.Utils.FileUtils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -200,8 +199,6 @@ public class DirectoryTest extends AppTest {
 
     @Test
     public void knowledgeBasesFoldersAndFilesAreSearchedAndAFileOpensInAViewer() throws Exception {
-        // as on a device, public Downloads lies in the external storage FileProvider shares
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         MainActivity main = login("admin");
         RecyclerView bases = tab(main, R.id.rbKnow, KnowlegeFragment.class).getView().findViewById(R.id.know_recycle);
         waitFor("bases", () -> rows(bases).equals(Arrays.asList("施工规范库", "公司制度")));

@@ -36,7 +36,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -194,7 +193,6 @@ public class StagesTest extends AppTest {
         RecyclerView fields = view.findViewById(R.id.recycle);
         assertEquals("滨江花园一期开工报告", text(row(fields, "报告标题"), R.id.name_value));
         assertEquals("同意开工", text(row(fields, "建设方"), R.id.yijian));
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         row(row(fields, "附件").findViewById(R.id.recycle), "开工报告.txt").performClick();
         waitFor("the file opened", () -> shadowOf(view).peekNextStartedActivity() != null);
         assertEquals(Intent.ACTION_VIEW, shadowOf(view).getNextStartedActivity().getAction());
