@@ -3,9 +3,15 @@ package com.obnedor.nei.com;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.content.FileProvider;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.obnedor.nei.com.Activity.LoginActivity;
 import com.obnedor.nei.com.Activity.MainActivity;
@@ -18,6 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
@@ -99,6 +109,37 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> data(RecyclerView rv) {
+        return ((BaseQuickAdapter<T, ?>) rv.getAdapter()).getData();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Scrolls the list to its end and drags up on its refresh layout, as a user asks for the next page. */
+    public static void pullUp(RecyclerView rv) {
+        int last = rv.getAdapter().getItemCount() - 1;
+        rv.scrollToPosition(last);
+        waitFor("the end of the list", () -> rv.findViewHolderForAdapterPosition(last) != null);
+        View smart = (View) rv.getParent();
+        long t = SystemClock.uptimeMillis();
+        float x = smart.getWidth() / 2f, y = smart.getHeight() - 10;
+        smart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 8; i++) smart.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x, y - 50 * i, 0));
+        smart.dispatchTouchEvent(MotionEvent.obtain(t, t + 9, MotionEvent.ACTION_UP, x, y - 400, 0));
+        idle();
+    }
+
+    /** A request to the backend replacement outside the app, for data a job needs before it starts. */
+    public static String post(String path, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080" + path).openConnection();
+        c.setRequestMethod("POST");
+        if (token != null) c.setRequestProperty("token", token);
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     public static String toast() {

@@ -3,10 +3,8 @@ package com.obnedor.nei.com;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -66,18 +64,6 @@ public class DirectoryTest extends AppTest {
         idle();
     }
 
-    /** Pulls the refresh layout up from the end of its list, as a user asks for more. */
-    static void pullUp(RecyclerView rv) {
-        row(rv, rows(rv).get(rows(rv).size() - 1));
-        View l = (View) rv.getParent();
-        long t = SystemClock.uptimeMillis();
-        float x = l.getWidth() / 2f, y = l.getHeight() - 10;
-        l.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 8; i++) l.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x, y - 50 * i, 0));
-        l.dispatchTouchEvent(MotionEvent.obtain(t, t + 9, MotionEvent.ACTION_UP, x, y - 400, 0));
-        idle();
-    }
-
     static <T extends Fragment> T tab(MainActivity main, int rb, Class<T> type) {
         click(main, rb);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
@@ -88,10 +74,6 @@ public class DirectoryTest extends AppTest {
         waitFor(type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null
                 && shadowOf(from).peekNextStartedActivity().getComponent() != null);
         return next(from, type);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

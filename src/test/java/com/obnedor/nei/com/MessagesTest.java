@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obnedor.nei.com.Activity.AddScheduleActivity;
 import com.obnedor.nei.com.Activity.MainActivity;
 import com.obnedor.nei.com.Activity.MessageDetailActivity;
@@ -31,11 +30,9 @@ import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,24 +55,11 @@ public class MessagesTest extends AppTest {
         idle();
     }
 
-    /** Scrolls the list to its end and pulls it up there: load more. */
-    private static void loadMore(RecyclerView rv, View smart) {
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertFalse(rv.canScrollVertically(1));
-        drag(smart, -600);
-    }
-
     /** Lays the list out in full and returns the row view at adapter position i. */
     private static View row(RecyclerView rv, int i) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 1080, rv.getMeasuredHeight());
         return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> List<T> data(RecyclerView rv) {
-        return ((BaseQuickAdapter<T, ?>) rv.getAdapter()).getData();
     }
 
     private static int indexOf(List<?> rows, String title) {
@@ -86,10 +70,6 @@ public class MessagesTest extends AppTest {
         }
         fail("no row " + title);
         return -1;
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -109,7 +89,7 @@ public class MessagesTest extends AppTest {
         List<MessageModle.DataBean> rows = data(rv);
         waitFor("first page", () -> rows.size() == 10);
         assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.db_notice).getVisibility());
-        loadMore(rv, smart);
+        pullUp(rv);
         waitFor("second page", () -> rows.size() == 12);
 
         int i = indexOf(rows, "新的提交");
@@ -139,7 +119,7 @@ public class MessagesTest extends AppTest {
         List<ScheduleBean.DataBean> found = data(hits);
         type(search, R.id.search_text, "请假");
         waitFor("first page of hits", () -> found.size() == 10);
-        loadMore(hits, search.findViewById(R.id.prosmart));
+        pullUp(hits);
         waitFor("second page of hits", () -> found.size() == 11);
         type(search, R.id.search_text, "会");
         waitFor("a new search from page 1", () -> found.size() == 2);

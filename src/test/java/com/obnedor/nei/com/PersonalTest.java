@@ -8,18 +8,14 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.NumberPicker;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obnedor.nei.com.Activity.AttendenceAct;
 import com.obnedor.nei.com.Activity.CheckHisActivity;
@@ -51,9 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -71,29 +64,11 @@ public class PersonalTest extends AppTest {
         return main;
     }
 
-    private static JsonObject post(String path, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080" + path).openConnection();
-        c.setRequestMethod("POST");
-        if (token != null) c.setRequestProperty("token", token);
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
     /** The view of the row at position i, scrolled into sight. */
     private static View at(RecyclerView rv, int i) {
         rv.scrollToPosition(i);
         waitFor("row " + i, () -> rv.findViewHolderForAdapterPosition(i) != null);
         return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    /** Drags the list up past its end, as a user asks for the next page. */
-    private static void pullUp(View smart, RecyclerView rv) {
-        at(rv, rv.getAdapter().getItemCount() - 1);
-        long t = SystemClock.uptimeMillis();
-        float x = smart.getWidth() / 2f, y = smart.getHeight() - 10;
-        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, y - 30}, {MotionEvent.ACTION_MOVE, y - 200},
-                {MotionEvent.ACTION_MOVE, y - 400}, {MotionEvent.ACTION_UP, y - 400}})
-            smart.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], x, e[1], 0));
-        idle();
     }
 
     /** Opens the picker under the view with this id, turns its wheels to the values and confirms. */
@@ -121,11 +96,6 @@ public class PersonalTest extends AppTest {
     /** The pages of 请假: 申请 (0) and 审核 (1). */
     private static View page(QingjActivity q, int tab) {
         return q.getSupportFragmentManager().getFragments().get(tab).getView();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> List<T> data(RecyclerView rv) {
-        return ((BaseQuickAdapter<T, ?>) rv.getAdapter()).getData();
     }
 
     private static List<HolidayResponse.DataBean> leaves(RecyclerView rv) {
@@ -203,9 +173,9 @@ public class PersonalTest extends AppTest {
 
     @Test
     public void leaveIsAppliedForShownDeletedWhilePendingAndApproved() throws Exception {
-        String jianli = post("/login?username=jianli&password=123456", null).getAsJsonObject("datas").get("token").getAsString();
+        String jianli = JsonParser.parseString(post("/login?username=jianli&password=123456", null)).getAsJsonObject().getAsJsonObject("datas").get("token").getAsString();
         String k1 = "";
-        for (JsonElement g : post("/processContact/getConstructContact", jianli).getAsJsonObject("datas").getAsJsonArray("data"))
+        for (JsonElement g : JsonParser.parseString(post("/processContact/getConstructContact", jianli)).getAsJsonObject().getAsJsonObject("datas").getAsJsonArray("data"))
             for (JsonElement c : g.getAsJsonObject().getAsJsonArray("contactList"))
                 if (c.getAsJsonObject().get("contactName").getAsString().equals("李经理")) k1 = c.getAsJsonObject().get("id").getAsString();
         for (int i = 1; i <= 9; i++)
@@ -258,7 +228,7 @@ public class PersonalTest extends AppTest {
         ((TabLayout) a.findViewById(R.id.tab_layout)).getTabAt(1).select();
         RecyclerView other = page(a, 1).findViewById(R.id.myhol_recycle);
         waitFor("leaves to approve", () -> leaves(other).size() == 10);
-        pullUp(page(a, 1).findViewById(R.id.my_smart), other);
+        pullUp(other);
         waitFor("the second page", () -> leaves(other).size() == 11);
         assertEquals("同意，注意休息", leaves(other).get(10).getApproveIdea());
         int deleted = leaves(other).get(1).getId();
@@ -331,7 +301,7 @@ public class PersonalTest extends AppTest {
         RecyclerView records = att.findViewById(R.id.atten_recycle);
         waitFor("the project's records", () -> data(records).size() == 10);
         assertNotNull(withText(at(records, 0), "地址：滨江花园一期 7# 楼"));
-        pullUp(att.findViewById(R.id.prosmarts), records);
+        pullUp(records);
         waitFor("the second page", () -> data(records).size() == 11);
         type(att, R.id.search_name, "张工");
         waitFor("mine only", () -> data(records).size() == 3);
@@ -344,7 +314,7 @@ public class PersonalTest extends AppTest {
         DailyAct daily = next(main, DailyAct.class);
         RecyclerView logs = daily.findViewById(R.id.pro_recycle);
         waitFor("my logs", () -> data(logs).size() == 10);
-        pullUp(daily.findViewById(R.id.prosmart), logs);
+        pullUp(logs);
         waitFor("the second page", () -> data(logs).size() > 10);
         assertEquals(11, data(logs).size());
         assertEquals("参加工地周例会，汇报本周进度。", ((DailyModle.DataBean) data(logs).get(10)).getDetail());
@@ -365,7 +335,7 @@ public class PersonalTest extends AppTest {
         OtherDailyAct other = next(daily, OtherDailyAct.class);
         RecyclerView all = other.findViewById(R.id.pro_recycle);
         waitFor("everyone's logs", () -> data(all).size() == 10);
-        pullUp(other.findViewById(R.id.prosmart), all);
+        pullUp(all);
         waitFor("the second page", () -> data(all).size() == 13);
         type(other, R.id.search_name, "李经理");
         waitFor("hers", () -> data(all).size() == 2);

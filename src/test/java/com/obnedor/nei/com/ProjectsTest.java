@@ -2,10 +2,8 @@ package com.obnedor.nei.com;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -25,23 +23,13 @@ import com.obnedor.nei.com.Moldle.ProgramBean;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ProjectsTest extends AppTest {
-
-    private static String post(String path, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080" + path).openConnection();
-        c.setRequestMethod("POST");
-        if (token != null) c.setRequestProperty("token", token);
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
 
     /** The project tab of the home screen, once its first page has loaded. */
     private static View projects(MainActivity main) {
@@ -78,19 +66,6 @@ public class ProjectsTest extends AppTest {
         idle();
     }
 
-    /** Drags the list up past its end, as a user asks for the next page. */
-    private static void pullUp(View root) {
-        RecyclerView rv = root.findViewById(R.id.pro_recycle);
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        idle();
-        View smart = root.findViewById(R.id.prosmart);
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++)
-            smart.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], smart.getWidth() / 2f, smart.getHeight() - 10 - (i == 0 ? 0 : i == 1 ? 30 : 400), 0));
-        idle();
-    }
-
     @Test
     public void projectListCountsTabsSearchLoadMoreAndSwipeDelete() throws Exception {
         String token = JsonParser.parseString(post("/login?username=admin&password=123456", null))
@@ -105,7 +80,7 @@ public class ProjectsTest extends AppTest {
         waitFor("first page", () -> rows(root).size() == 10);
         assertEquals("在建项目（12）", building.getText().toString());
         assertEquals("测试项目10", rows(root).get(0).getName());
-        pullUp(root);
+        pullUp(root.findViewById(R.id.pro_recycle));
         waitFor("second page", () -> rows(root).size() == 12);
         assertEquals("滨江花园一期", rows(root).get(11).getName());
 

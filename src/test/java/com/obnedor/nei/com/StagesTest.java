@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.MotionEvent;
 import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,7 +30,6 @@ import com.obnedor.nei.com.Moldle.LinkBean;
 import com.obnedor.nei.com.Moldle.UserBean;
 import com.obnedor.nei.com.NetUtils.NetBaseUtil;
 import com.obnedor.nei.com.Utils.FileUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -96,12 +94,6 @@ public class StagesTest extends AppTest {
     }
 
     /** Drags the list up past its end, as a user asks for the next page. */
-    static void pullUp(SmartRefreshLayout refresh, RecyclerView list) {
-        laid(list);
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 800}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}})
-            refresh.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
-    }
-
     /** Opens a level of the project's menu (once) and the records of one of its entries. */
     static StageListActivitys levelRecords(ProDetialActivity detail, String level, String entry) {
         RecyclerView levels = detail.findViewById(R.id.list_item);
@@ -240,7 +232,7 @@ public class StagesTest extends AppTest {
         StageListActivity paged = start(StageListActivity.class, list.getIntent());
         RecyclerView pagedRows = paged.findViewById(R.id.pro_recycle);
         waitFor("page 1", () -> pagedRows.getAdapter().getItemCount() == 15);
-        pullUp(paged.findViewById(R.id.prosmart), pagedRows);
+        pullUp(pagedRows);
         waitFor("page 2", () -> pagedRows.getAdapter().getItemCount() > 15);
         assertEquals(16, pagedRows.getAdapter().getItemCount());
     }
