@@ -4,8 +4,6 @@ package server;
 import com.google.gson.*;
 import server.Store.*;
 
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
@@ -97,7 +95,7 @@ final class Api {
     }
 
     static String url(Req r, FileE f) {
-        return "http://" + r.host + "/files/" + f.id + "/" + URLEncoder.encode(f.saveName, StandardCharsets.UTF_8).replace("+", "%20");
+        return "http://" + r.host + "/files/" + f.id + "/" + f.saveName;
     }
 
     FileE upload(Req r) {
@@ -687,7 +685,9 @@ final class Api {
             return holiday(h);
         });
         on("/holiday/update", r -> {
-            Holiday h = must(st.holidays.stream().filter(x -> x.userId == r.u.id && x.approveStatus == 0).sorted(newest(x -> x.submitTime)).findFirst().orElse(null), "没有待审批的请假");
+            Holiday h = leave(r);
+            if (h.userId != r.u.id) throw new Fail("请假不存在");
+            if (h.approveStatus != 0) throw new Fail("已审批的请假不能修改");
             fillHoliday(h, r);
             r.msg = "修改成功";
             return holiday(h);

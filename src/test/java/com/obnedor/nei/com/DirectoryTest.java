@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -25,6 +26,7 @@ import org.junit.Test;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.URI;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -196,23 +198,25 @@ public class DirectoryTest extends AppTest {
         KnowFilesActivity folder = next(base, KnowFilesActivity.class);
         RecyclerView files = folder.findViewById(R.id.pro_recycle);
         waitFor("folder", () -> rows(files).equals(Arrays.asList("安全检查表.pdf", "高处作业规定.txt")));
+        waitFor("the type icon", () -> ((ImageView) row(files, "安全检查表.pdf").findViewById(R.id.ima1)).getDrawable() != null);
         type(folder, R.id.search_text, "高处");
         waitFor("folder search", () -> rows(files).equals(Arrays.asList("高处作业规定.txt")));
         type(folder, R.id.search_text, "");
         waitFor("folder again", () -> rows(files).size() == 2);
 
         tap(files, "安全检查表.pdf", R.id.layoutitem);
-        assertArrayEquals(served(folder, files, "安全检查表.pdf"), viewed(folder, "application/pdf"));
+        assertArrayEquals(served(folder, files, "安全检查表.pdf"), viewed(folder, "application/pdf", "安全检查表.pdf"));
         tap(top, "质量验收标准.txt", R.id.layoutzong);
-        assertArrayEquals(served(base, top, "质量验收标准.txt"), viewed(base, "text/plain"));
+        assertArrayEquals(served(base, top, "质量验收标准.txt"), viewed(base, "text/plain", "质量验收标准.txt"));
     }
 
-    /** The bytes of the file the screen handed to a viewer of the given MIME type. */
-    static byte[] viewed(Activity from, String mime) throws Exception {
+    /** The bytes of the file, saved under its own name, that the screen handed to a viewer of the given MIME type. */
+    static byte[] viewed(Activity from, String mime, String name) throws Exception {
         waitFor("viewer", () -> shadowOf(from).peekNextStartedActivity() != null
                 && Intent.ACTION_VIEW.equals(shadowOf(from).peekNextStartedActivity().getAction()));
         Intent view = shadowOf(from).getNextStartedActivity();
         assertEquals(mime, view.getType());
+        assertEquals(name, view.getData().getLastPathSegment());
         return Files.readAllBytes(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), view.getData().getLastPathSegment()).toPath());
     }
 
@@ -221,7 +225,7 @@ public class DirectoryTest extends AppTest {
         KnowLedgeBean.DataBean item = (KnowLedgeBean.DataBean) ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().get(rows(rv).indexOf(name));
         String token = ((UserBean) FileUtils.getObject(a, "User")).getToken();
         String url = NetBaseUtil.getInstance().Fileurl(token, "" + item.getId()).toBlocking().single().getDatas().getLibrary();
-        try (InputStream in = new URL(url).openStream()) { return in.readAllBytes(); }
+        try (InputStream in = new URL(new URI(url).toASCIIString()).openStream()) { return in.readAllBytes(); }
     }
 
     static Object field(Object o, String name) {

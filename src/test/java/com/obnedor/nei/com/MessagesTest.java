@@ -230,6 +230,9 @@ public class MessagesTest extends AppTest {
         SchduleDetailActivity detail = next(main, SchduleDetailActivity.class);
         waitFor("the schedule", () -> text(detail, R.id.message_content).equals("脚手架专项检查"));
         assertEquals(later + " 16:30", text(detail, R.id.message_time));
+        String admin = token("admin"); // the year's other schedules go, so this deletion empties it
+        for (ScheduleBean.DataBean s : NetBaseUtil.getInstance().getByYear(admin, "", "" + later.getYear()).toBlocking().first().getDatas().getData())
+            if (s.getId() != rows.get(0).getId()) NetBaseUtil.getInstance().schdeleteById(admin, "" + s.getId()).toBlocking().first();
         row(rv, 1).findViewById(R.id.btnDelete).performClick();
         waitFor("deleted and unmarked", () -> rows.isEmpty() && !marked(cal, later));
     }

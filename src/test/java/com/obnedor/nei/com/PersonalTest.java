@@ -220,6 +220,22 @@ public class PersonalTest extends AppTest {
         assertNotNull(withText(d, "滨江花园一期"));
         waitFor("the recipient", () -> withText(d, "李经理") != null);
 
+        at(mine, 0).findViewById(R.id.btnUpdate).performClick();
+        idle();
+        InsHolActivity edit = next(q, InsHolActivity.class);
+        waitFor("the request in the form", () -> text(edit, R.id.exlinEditext).equals("腰伤复查"));
+        assertEquals("修改请假", text(edit, R.id.title));
+        type(edit, R.id.exlinEditext, "腰伤复查，需卧床");
+        click(edit, R.id.layout);
+        SelectPersActivity kept = next(edit, SelectPersActivity.class);
+        waitFor("recipients", () -> withText(kept.findViewById(R.id.expand), "李经理") != null);
+        click(kept, R.id.add_person);
+        shadowOf(edit).receiveResult(kept.getIntent(), shadowOf(kept).getResultCode(), shadowOf(kept).getResultIntent());
+        idle();
+        click(edit, R.id.check);
+        waitFor("edited", edit::isFinishing);
+        waitFor("the one changed leave", () -> leaves(mine).size() == 3 && leaves(mine).get(0).getReason().equals("腰伤复查，需卧床"));
+
         at(mine, 1).findViewById(R.id.btnDelete).performClick();
         waitFor("deleted", () -> leaves(mine).size() == 2);
         assertEquals("感冒发烧，需就医", leaves(mine).get(1).getReason());
@@ -240,7 +256,7 @@ public class PersonalTest extends AppTest {
         at(other, 0).findViewById(R.id.layoutitem).performClick();
         idle();
         OtherHolActivity approve = next(a, OtherHolActivity.class);
-        waitFor("the request", () -> withText(approve.getWindow().getDecorView(), "腰伤复查") != null);
+        waitFor("the request", () -> withText(approve.getWindow().getDecorView(), "腰伤复查，需卧床") != null);
         click(approve, R.id.agree);
         assertEquals("请填写审核意见后审批", toast());
         type(approve, R.id.editext_yijian, "同意，早日康复");

@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -58,12 +59,22 @@ public class ProjectsTest extends AppTest {
     }
 
     /** Opens the picker the screen asked for, taps the row and hands its answer back. */
-    private static void pick(Activity from, Class<? extends Activity> type, String text) {
+    private static Activity pick(Activity from, Class<? extends Activity> type, String text) {
         Activity picker = next(from, type);
         tapRow(picker.getWindow().getDecorView(), text, R.id.pro_container);
         assertTrue(picker.isFinishing());
         shadowOf(from).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle();
+        return picker;
+    }
+
+    /** The tick box of the task row that shows the text, as the list's adapter draws it now. */
+    private static ImageView tick(ExpandableListView expand, String task) {
+        View v = withText(expand, task);
+        while (v.getParent() != expand) v = (View) v.getParent();
+        long at = expand.getExpandableListPosition(expand.getPositionForView(v));
+        return expand.getExpandableListAdapter().getChildView(ExpandableListView.getPackedPositionGroup(at),
+                ExpandableListView.getPackedPositionChild(at), false, null, expand).findViewById(R.id.icon);
     }
 
     @Test
@@ -148,7 +159,7 @@ public class ProjectsTest extends AppTest {
         click(dj, R.id.step_down);
         assertEquals("监理单位不能为空", toast());
         click(dj, R.id.supervisor_id);
-        pick(dj, SelectCompanyActivity.class, "诚信工程监理有限公司");
+        assertEquals("选择监理方", text(pick(dj, SelectCompanyActivity.class, "诚信工程监理有限公司"), R.id.title));
         click(dj, R.id.step_down);
         waitFor("step 3", () -> pager.getCurrentItem() == 2 && withText(dj.findViewById(R.id.expand), "路基验收") != null);
 
@@ -158,6 +169,9 @@ public class ProjectsTest extends AppTest {
         View task = withText(expand, "路基验收");
         while (task.getParent() != expand) task = (View) task.getParent();
         expand.performItemClick(task, expand.getPositionForView(task), 0);
+        assertTrue(tick(expand, "路基验收").isSelected());
+        assertNotSame(tick(expand, "管线验收").getDrawable().getCurrent().getConstantState(),
+                tick(expand, "路基验收").getDrawable().getCurrent().getConstantState());
         click(dj, R.id.step_finish);
         waitFor("the form to close", dj::isFinishing);
 

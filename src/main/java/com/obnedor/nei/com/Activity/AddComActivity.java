@@ -97,10 +97,10 @@ public class AddComActivity extends HoleBaseActivity implements View.OnClickList
                 title.setText("创建承建方");
                 break;
             case 3:
-                title.setText("创建监理方");
+                title.setText("创建项目管理方");
                 break;
             case 4:
-                title.setText("创建项目管理方");
+                title.setText("创建监理方");
                 break;
         }
         comFinish.setOnClickListener(this);

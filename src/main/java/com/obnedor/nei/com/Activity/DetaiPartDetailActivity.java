@@ -802,8 +802,8 @@ public class DetaiPartDetailActivity extends HoleBaseActivity {
                                 for (UpdateStageitem.ConfigListBean bean : dataBeanHoleMolde.getDatas().getConfigList()) {
                                     // Html.fromHtml decodes entities in stored defaults, e.g.
                                     // "&amp;" becomes "&". This is the reverse of the htmlEncode
-                                    // applied to typed child text and on save.
-                                    map.put(bean.getKey(), bean.getDefaultValue() == null ? "" : Html.fromHtml(bean.getDefaultValue()).toString());
+                                    // applied on save; line breaks are kept.
+                                    map.put(bean.getKey(), bean.getDefaultValue() == null ? "" : Html.fromHtml(bean.getDefaultValue().replace("\n", "<br>")).toString());
                                 }
                                 if (dataBeanHoleMolde.getDatas().getVerifyList() != null) {
                                     if (dataBeanHoleMolde.getDatas().getVerifyList().size() > 0) {
@@ -851,7 +851,7 @@ public class DetaiPartDetailActivity extends HoleBaseActivity {
                                         // with addSon follow them.
                                         childList.addAll(configChildList);
                                         delSon.setVisibility(View.GONE);
-                                        addSon.setVisibility(View.VISIBLE);
+                                        addSon.setVisibility(View.GONE);
                                         adapter.notifyDataSetChanged();
                                     } else {
                                         delSon.setVisibility(View.GONE);

@@ -518,8 +518,11 @@ public class InsHolActivity extends HoleBaseActivity {
         // The type text is only ever set from the four labels, so the map gives its code 1–4.
         String huias = map.get(type.getText().toString()) + "";
 
-        NetBaseUtil.getInstance()
-                .InsertHoliday(user.getToken(), huias, addStart.getText().toString(), addEnd.getText().toString(), length.getText().toString(), exlinEditext.getText().toString(), ids, ProcessId + "")
+        // In edit mode the loaded request is changed; otherwise a new one is submitted.
+        (intExtra != 0 ? NetBaseUtil.getInstance()
+                .UpdateHoliday(user.getToken(), intExtra, huias, addStart.getText().toString(), addEnd.getText().toString(), length.getText().toString(), exlinEditext.getText().toString(), ids)
+                : NetBaseUtil.getInstance()
+                .InsertHoliday(user.getToken(), huias, addStart.getText().toString(), addEnd.getText().toString(), length.getText().toString(), exlinEditext.getText().toString(), ids, ProcessId + ""))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new MyObserver<HolidayResponse.DataBean>() {

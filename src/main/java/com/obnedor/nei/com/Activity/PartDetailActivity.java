@@ -273,8 +273,8 @@ public class PartDetailActivity extends HoleBaseActivity {
                         helper.setText(R.id.name_value, map.get(bean.getKey()));
                     }
                     // textChanges emits the current text on subscribe as well as on each edit, so
-                    // every bind writes the shown text back to map. This type stores the text as
-                    // typed; types 1 and 3 store it html-encoded.
+                    // every bind writes the shown text back to map. Like types 1 and 3, this type
+                    // stores the text as typed; the save encodes it.
                     RxTextView.textChanges((EditText) helper.getView(R.id.name_value)).subscribe(value -> {
                         String last = map.put(bean.getKey(), value.toString());
                     });
@@ -286,7 +286,7 @@ public class PartDetailActivity extends HoleBaseActivity {
                         helper.setText(R.id.exlinEditext, map.get(bean.getKey()));
                     }
                     RxTextView.textChanges((EditText) helper.getView(R.id.exlinEditext)).subscribe(value -> {
-                        String last = map.put(bean.getKey(), TextUtils.htmlEncode(value.toString()));
+                        String last = map.put(bean.getKey(), value.toString());
                     });
                     break;
                 case 2:
@@ -347,7 +347,7 @@ public class PartDetailActivity extends HoleBaseActivity {
                         helper.setText(R.id.name_value, map.get(bean.getKey()));
                     }
                     RxTextView.textChanges((TextView) helper.getView(R.id.name_value)).subscribe(value -> {
-                        String last = map.put(bean.getKey(), TextUtils.htmlEncode(value.toString()));
+                        String last = map.put(bean.getKey(), value.toString());
                     });
                     break;
 
@@ -679,8 +679,8 @@ public class PartDetailActivity extends HoleBaseActivity {
                         for (StageTypeItem.DataBean dataBean : item.getData()) {
                             // Every field key is seeded here, with an empty string for a null
                             // default, so later lookups for listed items find a value. Defaults
-                            // are stored html-encoded.
-                            map.put(dataBean.getKey(), dataBean.getDefaultValue() == null ? "" : TextUtils.htmlEncode(dataBean.getDefaultValue()));
+                            // are stored as they are; the save encodes them.
+                            map.put(dataBean.getKey(), dataBean.getDefaultValue() == null ? "" : dataBean.getDefaultValue());
                         }
                         adapter.notifyDataSetChanged();
                     }

@@ -209,10 +209,9 @@ public class PartDetailActivitys extends HoleBaseActivity {
         adapter.isUseEmpty(false);
         recycle.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        // Main fields and child fields are requested separately; each callback refreshes the
-        // adapter on its own.
+        // The child fields are requested once the main fields have arrived, so the child row
+        // follows them.
         GetTail();
-        GetTails();
         RxView.clicks(addSon).subscribe(new Consumer<Unit>() {
             @Override
             public void accept(Unit unit) throws Throwable {
@@ -300,6 +299,8 @@ public class PartDetailActivitys extends HoleBaseActivity {
                     // whole payload is wrapped in a JSON array.
                     map.put("formChildData", list);
                     InsertRecord("["+JsonUtil.parseMapToJson(map)+"]");
+                    // map keeps only the main fields, so a refused save can be tapped again.
+                    map.remove("formChildData");
                 }
             }
         });
@@ -572,6 +573,7 @@ public class PartDetailActivitys extends HoleBaseActivity {
                     }
                     adapter.notifyDataSetChanged();
                 }
+                GetTails();
             }
 
             @Override
@@ -718,7 +720,7 @@ public class PartDetailActivitys extends HoleBaseActivity {
                         // Copied into an effectively final local for the anonymous observer.
                         int finalJ = j;
                         // skip(1) drops the emission made on subscribe, so binding a row does not
-                        // write the shown text back. Typed values are stored HTML-encoded.
+                        // write the shown text back. Typed values are stored as typed.
                         RxTextView.textChanges(((EditText) helper.getView(R.id.name_value))).skip(1).subscribe(new io.reactivex.rxjava3.core.Observer<CharSequence>() {
                             @Override
                             public void onSubscribe(@NonNull Disposable d) {
@@ -727,7 +729,7 @@ public class PartDetailActivitys extends HoleBaseActivity {
 
                             @Override
                             public void onNext(@NonNull CharSequence charSequence) {
-                                mapz.get(finalJ).put(item.getKey(), TextUtils.htmlEncode(charSequence.toString()));
+                                mapz.get(finalJ).put(item.getKey(), charSequence.toString());
 
                             }
 
@@ -763,9 +765,9 @@ public class PartDetailActivitys extends HoleBaseActivity {
                     }
                     if (mapz.size() > 0) {
                         // Same rule as above: the initial emission is skipped, and edits go into
-                        // the group's map HTML-encoded.
+                        // the group's map as typed.
                         RxTextView.textChanges(((EditText) helper.getView(R.id.exlinEditext))).skip(1).subscribe(charSequence -> {
-                            String put = getActivity().mapz.get(in).put(item.getKey(), TextUtils.htmlEncode(charSequence.toString()));
+                            String put = getActivity().mapz.get(in).put(item.getKey(), charSequence.toString());
 
                         });
                     }
@@ -869,7 +871,7 @@ public class PartDetailActivitys extends HoleBaseActivity {
                         // The date picker sets this text, and the watcher stores it in the group's
                         // map.
                         RxTextView.textChanges(((TextView) helper.getView(R.id.name_value))).skip(1).subscribe(charSequence -> {
-                            mapz.get(finalJ).put(item.getKey(), TextUtils.htmlEncode(charSequence.toString()));
+                            mapz.get(finalJ).put(item.getKey(), charSequence.toString());
                         });
                     }
 

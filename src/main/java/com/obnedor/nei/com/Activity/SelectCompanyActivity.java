@@ -118,10 +118,10 @@ public class SelectCompanyActivity extends HoleBaseActivity implements View.OnCl
                 title.setText("选择承建方");
                 break;
             case 3:
-                title.setText("选择监理方");
+                title.setText("选择项目管理方");
                 break;
             case 4:
-                title.setText("选择项目管理方");
+                title.setText("选择监理方");
                 break;
             default:
                 break;

@@ -692,9 +692,10 @@ public class StageNotiActivity extends HoleBaseActivity {
                             }
 
                             // Every key gets an entry: a null default becomes "", and other
-                            // defaults have their HTML markup stripped to plain text.
+                            // defaults have their HTML markup stripped to plain text, keeping
+                            // their line breaks.
                             for (UpdateStageitem.ConfigListBean beans : bean.getConfigList()) {
-                                map.put(beans.getKey(), beans.getDefaultValue() == null ? "" : Html.fromHtml(beans.getDefaultValue()).toString());
+                                map.put(beans.getKey(), beans.getDefaultValue() == null ? "" : Html.fromHtml(beans.getDefaultValue().replace("\n", "<br>")).toString());
                             }
                             // A second refresh is needed because convert reads the displayed
                             // values from the map, and the map is filled only after the first

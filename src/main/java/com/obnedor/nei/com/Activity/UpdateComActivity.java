@@ -109,10 +109,10 @@ public class UpdateComActivity extends HoleBaseActivity implements View.OnClickL
                     title.setText("修改承建方");
                     break;
                 case 3:
-                    title.setText("修改监理方");
+                    title.setText("修改项目管理方");
                     break;
                 case 4:
-                    title.setText("修改项目管理方");
+                    title.setText("修改监理方");
                     break;
             }
             adminAccount.setText(bean.getAdminAccount() == null ? "" : bean.getAdminAccount());

@@ -688,7 +688,7 @@ public class UpdateStageActivity extends HoleBaseActivity {
                         // which postAction treats as empty. Html.fromHtml decodes the stored
                         // value, the reverse of the htmlEncode applied on save. If a key repeats,
                         // the later item's default wins.
-                        map.put(next.getKey(), next.getDefaultValue() == null ? "" : Html.fromHtml(next.getDefaultValue()).toString());
+                        map.put(next.getKey(), next.getDefaultValue() == null ? "" : Html.fromHtml(next.getDefaultValue().replace("\n", "<br>")).toString());
                     }
                     adapter.notifyDataSetChanged();
                 }

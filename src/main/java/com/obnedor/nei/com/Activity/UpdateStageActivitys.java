@@ -407,8 +407,8 @@ public class UpdateStageActivitys extends HoleBaseActivity {
                 }
             }
         }
-        // Required child fields are looked up in the 1-based group maps.
-        for (int s = 0; s < listsMap.size(); s++) {
+        // Required child fields are looked up in the 1-based maps of the groups shown.
+        for (int s = 0; s < childList.size(); s++) {
             for (int j = s; j < childListBeanList.size(); j++) {
                 if (childListBeanList.get(j).getIsWrite() == 1) {
                     if (TextUtils.isEmpty(mapz.get(s + 1).get(childListBeanList.get(j).getKey()))) {
@@ -472,7 +472,7 @@ public class UpdateStageActivitys extends HoleBaseActivity {
                     helper.setText(R.id.name, item.getName());
                     // skip(1) drops the emission textChanges makes on subscribe, so binding a row
                     // never writes the prefilled text back into mapz. Only real edits are stored,
-                    // HTML-encoded ("a<b" → "a&lt;b").
+                    // as typed.
                     if (mapz.size() > 0) {
                         RxTextView.textChanges((EditText) helper.getView(R.id.name_value))
                                 .skip(1)
@@ -484,7 +484,7 @@ public class UpdateStageActivitys extends HoleBaseActivity {
 
                                     @Override
                                     public void onNext(@NonNull CharSequence charSequence) {
-                                        mapz.get(iz).put(item.getKey(), TextUtils.htmlEncode(charSequence.toString()));
+                                        mapz.get(iz).put(item.getKey(), charSequence.toString());
                                     }
 
                                     @Override
@@ -518,7 +518,7 @@ public class UpdateStageActivitys extends HoleBaseActivity {
                         RxTextView.textChanges((EditText) helper.getView(R.id.exlinEditext))
                                 .skip(1)
                                 .subscribe(charSequence -> {
-                                    String s = mapz.get(i).put(item.getKey(), TextUtils.htmlEncode(charSequence.toString()));
+                                    String s = mapz.get(i).put(item.getKey(), charSequence.toString());
                                 });
                     }
 
@@ -612,7 +612,7 @@ public class UpdateStageActivitys extends HoleBaseActivity {
                         RxTextView.textChanges((TextView) helper.getView(R.id.name_value))
                                 .skip(1)
                                 .subscribe(charSequence -> {
-                                    String s = mapz.get(i2).put(item.getKey(), TextUtils.htmlEncode(charSequence.toString()));
+                                    String s = mapz.get(i2).put(item.getKey(), charSequence.toString());
                                 });
                     }
 
@@ -1091,7 +1091,7 @@ public class UpdateStageActivitys extends HoleBaseActivity {
                                 // Every config key gets an entry, empty when there is no default,
                                 // so postAction finds a String for each. Defaults pass through
                                 // Html.fromHtml before storing.
-                                map.put(itemz.getKey(), itemz.getDefaultValue() == null ? "" : Html.fromHtml(itemz.getDefaultValue()).toString());
+                                map.put(itemz.getKey(), itemz.getDefaultValue() == null ? "" : Html.fromHtml(itemz.getDefaultValue().replace("\n", "<br>")).toString());
 
                             }
                             if (configChildList != null) {

@@ -321,7 +321,7 @@ public class RIChengFragment extends BaseLazyFragment {
 
     /**
      * Loads every schedule of the given year for the calendar marks. DayList and the marks are
-     * replaced only when resp_code is 0 and count is above 0; otherwise the previous marks stay.
+     * replaced whenever resp_code is 0, also by an empty year; otherwise the previous marks stay.
      */
     void getYear(String year) {
 
@@ -349,7 +349,7 @@ public class RIChengFragment extends BaseLazyFragment {
 
             @Override
             public void onNext(HoleMolde<ScheduleBean> molde) {
-                if (molde.getResp_code() == 0 && molde.getDatas().getCount() > 0) {
+                if (molde.getResp_code() == 0) {
                     DayList.clear();
                     DayList.addAll(molde.getDatas().getData());
                     ivalidate();

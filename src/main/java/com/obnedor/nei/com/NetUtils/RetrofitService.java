@@ -77,6 +77,7 @@ public interface RetrofitService {
 
     @POST("/holiday/update")
     Observable<HoleMolde<HolidayResponse.DataBean>> UpdateHoliday(@Header("token") String token,
+                                                                  @Query("id") Integer id,
                                                                   @Query("type") String type,
                                                                   @Query("startTime") String startTime,
                                                                   @Query("endTime") String endTime,
