@@ -160,7 +160,7 @@ public class AddContactActivity extends HoleBaseActivity implements View.OnClick
 
                     @Override
                     public void onError(Throwable e) {
-
+                        RxToast.normal("添加失败");
                     }
 
                     @Override
