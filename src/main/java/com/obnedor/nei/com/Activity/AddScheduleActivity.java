@@ -238,6 +238,7 @@ public class AddScheduleActivity extends HoleBaseActivity implements View.OnClic
                 // 24-hour text, e.g. "09:05", written to the end field.
                 SimpleDateFormat format=new SimpleDateFormat("HH:mm");
                 birthday.setText(format.format(date));
+                end=date;
             }
         }).setSubmitText("确定")
                 .setCancelText("取消")
@@ -286,6 +287,7 @@ public class AddScheduleActivity extends HoleBaseActivity implements View.OnClic
                     @Override
                     public void onError(Throwable e) {
                         rxDialog.dismiss();
+                        super.onError(e);
                     }
 
                     @Override
