@@ -41,6 +41,7 @@ import java.util.concurrent.TimeUnit
 
 import kotlinx.android.synthetic.main.attendence_act.*
 
+import rx.Subscription
 import rx.schedulers.Schedulers
 
 class AttendenceAct : HoleBaseActivity() {
@@ -139,17 +140,25 @@ class AttendenceAct : HoleBaseActivity() {
     }
 
     private var page = 1
+    private var hisSubscription: Subscription? = null
+
+    private fun rollBackPage(requested: Int) {
+        if (page == requested) page = requested - 1
+    }
+
     /**
      * Empties the list, then requests page 1 with the current name and
      * date filters.
      */
     internal fun GetCheckHis(refreshlayout: SmartRefreshLayout) {
         page = 1
+        hisSubscription?.unsubscribe()
         messageList?.let { it.clear() }
+        adapter?.notifyDataSetChanged()
         // Re-enabled before each fresh fetch, so a previous last page cannot leave load-more
         // switched off.
         refreshlayout.setEnableLoadmore(true)
-        NetBaseUtil.getInstance().getAttendence(
+        hisSubscription = NetBaseUtil.getInstance().getAttendence(
             user?.token,
             processId,
             search_name?.getText().toString(),
@@ -201,6 +210,7 @@ class AttendenceAct : HoleBaseActivity() {
     //加载下一页的数据
     internal fun LoadgetMessage(refreshlayout: SmartRefreshLayout) {
         // Unlike GetCheckHis, this appends to the list without clearing it.
+        val requestedPage = page
         NetBaseUtil.getInstance().getAttendence(user?.token, processId,
             search_name.getText().toString(),
             search_rili.getText().toString(), "" + page.toString(), "10")
@@ -216,16 +226,20 @@ class AttendenceAct : HoleBaseActivity() {
                         } else {
                             refreshlayout.setEnableLoadmore(false)
                         }
+                    } else {
+                        rollBackPage(requestedPage)
                     }
                 }
 
                 override fun failed(errMsg: String) {
+                    rollBackPage(requestedPage)
                     RxToast.normal(errMsg)
                 }
 
                 override fun onError(e: Throwable) {
                     // Load-more is finished on error too, so the footer does not stay in its
                     // loading state.
+                    rollBackPage(requestedPage)
                     refreshlayout.finishLoadmore(true)
                     if (e is NetworkErrorException) {
                         RxToast.normal("网络异常")
