@@ -115,7 +115,7 @@ public class CheckHisActivity extends HoleBaseActivity {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // The page is advanced before the request, so LoadgetMessage asks for the next
-                // page. The callbacks below never move it back.
+                // page. A failed load moves it back.
                 page = page + 1;
                 LoadgetMessage(refreshlayout);
             }
@@ -144,11 +144,18 @@ public class CheckHisActivity extends HoleBaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     //刷新
     void GetCheckHis(RefreshLayout refreshlayout) {
         // Clearing here as well means every caller starts from an empty list, even the event
         // handler and the refresh listener, which already cleared it.
         messageList.clear();
+        adapter.notifyDataSetChanged();
         refreshlayout.setEnableLoadmore(true);
         // The page size "10" must match the 10 in the page * 10 check in success(); changing one
         // without the other misjudges when the last page is reached.
@@ -162,12 +169,14 @@ public class CheckHisActivity extends HoleBaseActivity {
                         // The empty view is only allowed once a request has ended, whether it
                         // succeeded or failed.
                         adapter.isUseEmpty(true);
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         refreshlayout.finishRefresh();
                         adapter.isUseEmpty(true);
+                        adapter.notifyDataSetChanged();
                         if (e instanceof NetworkErrorException) {
                             RxToast.normal("网络异常");
                         } else {
@@ -200,8 +209,15 @@ public class CheckHisActivity extends HoleBaseActivity {
                 });
     }
 
+    private void rollBackPage(int requested) {
+        if (page == requested) {
+            page = requested - 1;
+        }
+    }
+
     //加载
     void LoadgetMessage(RefreshLayout refreshlayout) {
+        final int requested = page;
         NetBaseUtil.getInstance().getCheckHis(user.getToken(), page + "", "10")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -217,6 +233,7 @@ public class CheckHisActivity extends HoleBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         refreshlayout.finishLoadmore(true);
+                        rollBackPage(requested);
                         if (e instanceof NetworkErrorException) {
                             RxToast.normal("网络异常");
                         } else {
@@ -227,6 +244,9 @@ public class CheckHisActivity extends HoleBaseActivity {
 
                     @Override
                     protected void success(CheckInResponse response) {
+                        if (response == null || response.getCode() != 0) {
+                            rollBackPage(requested);
+                        }
                         if (response != null && response.getCode() == 0) {
                             // Unlike a refresh, this appends to the existing rows, so earlier
                             // pages stay in place.
@@ -242,6 +262,7 @@ public class CheckHisActivity extends HoleBaseActivity {
 
                     @Override
                     protected void failed(String message) {
+                        rollBackPage(requested);
                         RxToast.normal(message);
                     }
                 });
