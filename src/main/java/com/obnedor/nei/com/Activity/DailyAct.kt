@@ -42,6 +42,7 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 import rx.Observer
+import rx.Subscription
 import rx.schedulers.Schedulers
 
 class DailyAct : HoleBaseActivity(){
@@ -52,6 +53,7 @@ class DailyAct : HoleBaseActivity(){
     /**可以声明null,类型做空安全处理*/
     private var kong : View? = null
     private var page= 1
+    private var dailySubscription: Subscription? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.daily_act)
@@ -87,7 +89,7 @@ class DailyAct : HoleBaseActivity(){
         getPro()
 
         // Clearing the text also reloads the list through the text watcher below.
-        findViewById<ImageView>(R.id.delete).clicks().throttleFirst(1500,TimeUnit.MICROSECONDS)
+        findViewById<ImageView>(R.id.delete).clicks().throttleFirst(1500,TimeUnit.MILLISECONDS)
             .subscribeOn(AndroidSchedulers.mainThread()).subscribe({findViewById<TextView>(R.id.search_text).text = ""})
 
 
@@ -106,6 +108,7 @@ class DailyAct : HoleBaseActivity(){
                 // appends.
                 page = 1
                messageList?.clear()
+                adapter?.notifyDataSetChanged()
                 getPro()
             }
 
@@ -114,7 +117,7 @@ class DailyAct : HoleBaseActivity(){
         findViewById<SmartRefreshLayout>(R.id.prosmart).setOnLoadmoreListener(object : OnLoadmoreListener{
             override fun onLoadmore(refreshlayout: RefreshLayout) {
                 // page goes up before the request so LoadgetMessage asks for the next page;
-                // onError does not lower it again.
+                // onError lowers it again so a retry asks for the same page.
                 page++
                 LoadgetMessage()
             }
@@ -134,10 +137,12 @@ class DailyAct : HoleBaseActivity(){
                 if (TextUtils.isEmpty(s)){
                     findViewById<ImageView>(R.id.delete).visibility = View.GONE
                     messageList?.clear()
+                    adapter?.notifyDataSetChanged()
                     getPro()
                 }else{
                     findViewById<ImageView>(R.id.delete).visibility = View.VISIBLE
                     messageList?.clear()
+                    adapter?.notifyDataSetChanged()
                     getPro()
                 }
             }
@@ -166,7 +171,8 @@ class DailyAct : HoleBaseActivity(){
         findViewById<SmartRefreshLayout>(R.id.prosmart).setEnableLoadmore(true)
         // Page size is fixed at 10, sent as a string together with the search text as the filter.
         // The count check in onNext assumes the same 10 per page.
-        NetBaseUtil.getInstance().getDaily(userBean?.token,  findViewById<TextView>(R.id.search_text).text.toString(),""+page,"10")
+        dailySubscription?.unsubscribe()
+        dailySubscription = NetBaseUtil.getInstance().getDaily(userBean?.token,  findViewById<TextView>(R.id.search_text).text.toString(),""+page,"10")
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Observer<HoleMolde<DailyModle>> {
@@ -226,6 +232,8 @@ class DailyAct : HoleBaseActivity(){
                         findViewById<SmartRefreshLayout>(R.id.prosmart).finishLoadmore(true)
                     }
                     override fun onError(e: Throwable) {
+                        page--
+                        findViewById<SmartRefreshLayout>(R.id.prosmart).finishLoadmore(false)
                         when (e) {
                             is NetworkErrorException -> {
                                 RxToast.normal("网络异常")
@@ -253,6 +261,7 @@ class DailyAct : HoleBaseActivity(){
                                 findViewById<SmartRefreshLayout>(R.id.prosmart).setEnableLoadmore(true)
                             else findViewById<SmartRefreshLayout>(R.id.prosmart).setEnableLoadmore(false)
                         } else {
+                            page--
                             // Shows empty text when the response or its message is null.
                             RxToast.normal(callback?.resp_msg?:"")
                         }
