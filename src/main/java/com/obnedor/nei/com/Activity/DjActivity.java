@@ -338,10 +338,12 @@ public class DjActivity extends HoleBaseActivity implements PopupWindow.OnDismis
                 System.out.println(stageBean + "值");
                 // stageBean stays null until the first insert succeeds. The first tap therefore
                 // creates the project, and later taps update that same record by its id.
-                if (vertifyParms() && stageBean == null) {
-                    InsertPro();
-                } else if (vertifyParms() && stageBean != null) {
-                    UpdatePro();
+                if (vertifyParms()) {
+                    if (stageBean == null) {
+                        InsertPro();
+                    } else {
+                        UpdatePro();
+                    }
                 }
             }
         });
@@ -369,7 +371,7 @@ public class DjActivity extends HoleBaseActivity implements PopupWindow.OnDismis
                 view1.setChecked(true);
                 // Cards of reached steps get an elevation derived from dp_5, and later steps lie
                 // flat at 0.
-                card1.setElevation(DensityUtil.dip2px(getResources().getDimension(R.dimen.dp_5)));
+                card1.setElevation(getResources().getDimension(R.dimen.dp_5));
                 card2.setElevation(0);
                 card3.setElevation(0);
             }
@@ -399,8 +401,8 @@ public class DjActivity extends HoleBaseActivity implements PopupWindow.OnDismis
                 view3.setChecked(false);
                 view2.setChecked(true);
                 view1.setChecked(true);
-                card1.setElevation(DensityUtil.dip2px(getResources().getDimension(R.dimen.dp_5)));
-                card2.setElevation(DensityUtil.dip2px(getResources().getDimension(R.dimen.dp_5)));
+                card1.setElevation(getResources().getDimension(R.dimen.dp_5));
+                card2.setElevation(getResources().getDimension(R.dimen.dp_5));
                 card3.setElevation(0);
             }
         });
@@ -633,9 +635,9 @@ public class DjActivity extends HoleBaseActivity implements PopupWindow.OnDismis
         view3.setChecked(true);
         view2.setChecked(true);
         view1.setChecked(true);
-        card1.setElevation(DensityUtil.dip2px(getResources().getDimension(R.dimen.dp_5)));
-        card2.setElevation(DensityUtil.dip2px(getResources().getDimension(R.dimen.dp_5)));
-        card3.setElevation(DensityUtil.dip2px(getResources().getDimension(R.dimen.dp_5)));
+        card1.setElevation(getResources().getDimension(R.dimen.dp_5));
+        card2.setElevation(getResources().getDimension(R.dimen.dp_5));
+        card3.setElevation(getResources().getDimension(R.dimen.dp_5));
     }
 
     private boolean ThreeStep;
@@ -677,8 +679,8 @@ public class DjActivity extends HoleBaseActivity implements PopupWindow.OnDismis
         layout1.setVisibility(View.GONE);
         layout2.setVisibility(View.VISIBLE);
         layout3.setVisibility(View.GONE);
-        card1.setElevation(DensityUtil.dip2px(getResources().getDimension(R.dimen.dp_5)));
-        card2.setElevation(DensityUtil.dip2px(getResources().getDimension(R.dimen.dp_5)));
+        card1.setElevation(getResources().getDimension(R.dimen.dp_5));
+        card2.setElevation(getResources().getDimension(R.dimen.dp_5));
         card3.setElevation(0);
         view1.setChecked(true);
         view2.setChecked(true);
@@ -805,7 +807,7 @@ public class DjActivity extends HoleBaseActivity implements PopupWindow.OnDismis
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(false);
-        rootview = LayoutInflater.from(this).inflate(R.layout.dengji_activity, null);
+        rootview = getWindow().getDecorView();
         // Anchored to the bottom of the screen, 20 px up.
         popupWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 20);
         popupWindow.setOnDismissListener(this);
@@ -1015,6 +1017,9 @@ public class DjActivity extends HoleBaseActivity implements PopupWindow.OnDismis
                     protected void success(StageType projectList) {
                         if (projectList != null) {
                             if (projectList.getData() != null) {
+                                if (popupWindow != null && popupWindow.isShowing()) {
+                                    popupWindow.dismiss();
+                                }
                                 listviews.addAll(projectList.getData());
                                 stageAdapter.notifyDataSetChanged();
                                 showWindow(textView);
@@ -1266,6 +1271,7 @@ public class DjActivity extends HoleBaseActivity implements PopupWindow.OnDismis
     private void getThree() {
         chilinklist.clear();
         linklist.clear();
+        expandAdapter.notifyDataSetChanged();
         NetBaseUtil.getInstance().getLinks(user.getToken(), stageBean.getId() + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
