@@ -332,12 +332,14 @@ public class DjActivitys extends HoleActivity implements PopupWindow.OnDismissLi
                 // A null stageBean means the project has not been created yet, so the first save
                 // inserts it. After InsertPro succeeds, stageBean is set, and later saves of step
                 // one update the same id instead.
-                if (vertifyParms() && stageBean == null) {
-                    InsertPro();
+                if (vertifyParms()) {
+                    if (stageBean == null) {
+                        InsertPro();
 
-                } else if (vertifyParms() && stageBean != null) {
-                  UpdatePro();
+                    } else {
+                      UpdatePro();
 
+                    }
                 }
 
             }
@@ -471,8 +473,8 @@ public class DjActivitys extends HoleActivity implements PopupWindow.OnDismissLi
      * layout1.
      */
     private void OneStepAct() {
-        contairone.setVisibility(View.VISIBLE);
-        contairtwo.setVisibility(View.GONE);
+        contairone.setVisibility(View.GONE);
+        contairtwo.setVisibility(View.VISIBLE);
         contairthree.setVisibility(View.GONE);
         KeyboardUtils.hideKeyboard(stepOne);
         layout1.setVisibility(View.GONE);
@@ -618,7 +620,7 @@ public class DjActivitys extends HoleActivity implements PopupWindow.OnDismissLi
         popupWindow.setFocusable(true);
 
         popupWindow.setOutsideTouchable(false);
-        rootview = LayoutInflater.from(this).inflate(R.layout.dengji_activity, null);
+        rootview = getWindow().getDecorView();
         //在底部显示
         popupWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 20);
         popupWindow.setOnDismissListener(this);
@@ -979,6 +981,9 @@ public class DjActivitys extends HoleActivity implements PopupWindow.OnDismissLi
                     // The popup opens only when data arrived. A null body or null data shows a
                     // toast instead.
                     if (stageType.getData() != null) {
+                        if (popupWindow != null && popupWindow.isShowing()) {
+                            popupWindow.dismiss();
+                        }
                         listviews.addAll(stageType.getData());
                         stageAdapter.notifyDataSetChanged();
                         showWindow(textView);
@@ -1217,6 +1222,7 @@ public class DjActivitys extends HoleActivity implements PopupWindow.OnDismissLi
         // the same groups twice. Check marks from an earlier visit are dropped along with them.
         chilinklist.clear();
         linklist.clear();
+        expandAdapter.notifyDataSetChanged();
         NetBaseUtil.getInstance().getLinks(user.getToken(),stageBean.getId()+"")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
