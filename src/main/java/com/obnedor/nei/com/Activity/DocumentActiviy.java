@@ -165,10 +165,10 @@ public class DocumentActiviy extends HoleBaseActivity {
                         RxToast.normal(st);
                     }
 
-                    // Errors give no feedback here, and the screen stays open.
+                    // Errors show a short message, and the screen stays open.
                     @Override
                     public void onError(Throwable e) {
-
+                        RxToast.normal("保存失败");
                     }
 
                     @Override
