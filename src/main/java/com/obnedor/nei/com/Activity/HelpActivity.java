@@ -82,8 +82,9 @@ public class HelpActivity extends HoleBaseActivity {
         GetHelp();
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recycle.setLayoutManager(manager);
-       DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL);
+       DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider_recyclerview));
+        recycle.addItemDecoration(dividerItemDecoration);
         // The adapter uses the same list that success() adds to, so new entries appear once
         // notifyDataSetChanged runs.
         helpAdapter = new HelpAdapter(data);
