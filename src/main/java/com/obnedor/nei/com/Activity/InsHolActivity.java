@@ -207,9 +207,9 @@ public class InsHolActivity extends HoleBaseActivity {
         RxView.clicks(check).subscribe(new Consumer<Unit>() {
             @Override
             public void accept(Unit unit) throws Throwable {
-                // processid is set only by a result from SelectPersActivity. Until the person
-                // picker has returned, even for a loaded request, a submit click does nothing.
-                if (processid != null) {
+                // processid is set only by a result from SelectPersActivity. For a new request,
+                // a submit click does nothing until the person picker has returned.
+                if (processid != null || intExtra != 0) {
                     if (TextUtils.isEmpty(type.getText())) {
                         RxToast.normal("请选择请假类型");
                         return;
@@ -282,10 +282,10 @@ public class InsHolActivity extends HoleBaseActivity {
 
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
-                // The start must be strictly before an already chosen end. A start equal to the
+                // The start must not be after an already chosen end. A start after the
                 // end is rejected and start is left unchanged.
                 if (end != null) {
-                    boolean after = end.after(date);
+                    boolean after = !date.after(end);
                     if (after) {
                         birthday.setText(dateFormat.format(date));
                         start = date;
@@ -469,8 +469,8 @@ public class InsHolActivity extends HoleBaseActivity {
         GregorianCalendar gc2 = new GregorianCalendar();
         gc1.setTime(d1);
         gc2.setTime(d2);
-        // The divisor is 86,400,000 ms per day. The difference is divided as a long before ceil.
-        double days = Math.ceil((gc2.getTimeInMillis() - gc1.getTimeInMillis()) / (1000 * 3600 * 24));
+        // The difference is divided by DAY as a double and rounded to whole days.
+        double days = Math.round((gc2.getTimeInMillis() - gc1.getTimeInMillis()) / (double) DAY);
         System.out.println("\n相差" + days + "天");
         // days is a double, so the string always carries a decimal part, as in "4.0".
         return days + 1 + "";
