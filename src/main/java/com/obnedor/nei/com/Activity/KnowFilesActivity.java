@@ -55,6 +55,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -92,6 +93,7 @@ public class KnowFilesActivity extends HoleBaseActivity implements View.OnClickL
     private KnowLedgeBean.DataBean bean;
     private DownloadManager downloadManager;
     private String name;
+    private Subscription proSubscription;
 
     @Override
     public void onClick(View v) {
@@ -136,6 +138,7 @@ public class KnowFilesActivity extends HoleBaseActivity implements View.OnClickL
                         // because getPro appends to messageList.
                         page = 1;
                         messageList.clear();
+                        adapter.notifyDataSetChanged();
                         getPro();
                     }
                 });
@@ -144,6 +147,7 @@ public class KnowFilesActivity extends HoleBaseActivity implements View.OnClickL
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 messageList.clear();
+                adapter.notifyDataSetChanged();
                 getPro();
             }
         });
@@ -188,8 +192,8 @@ public class KnowFilesActivity extends HoleBaseActivity implements View.OnClickL
 
     /**
      * Asks the server for the file's location, downloads it and opens it. The loading dialog
-     * cannot be cancelled by the user; it is dismissed on network error, download finish or
-     * download failure.
+     * cannot be cancelled by the user; it is dismissed on network error, a refused or empty answer,
+     * download finish or download failure.
      */
     private void QueryUrl(String id, int position) {
         RxDialogLoading dia = new RxDialogLoading(this);
@@ -211,6 +215,7 @@ public class KnowFilesActivity extends HoleBaseActivity implements View.OnClickL
                     public void onError(Throwable e) {
                         dia.dismiss();
                         System.out.println(e.toString() + "onERR");
+                        super.onError(e);
                     }
 
                     @Override
@@ -266,11 +271,14 @@ public class KnowFilesActivity extends HoleBaseActivity implements View.OnClickL
 
                                 }
                             });
+                        } else {
+                            dia.dismiss();
                         }
                     }
 
                     @Override
                     protected void failed(String message) {
+                        dia.dismiss();
                         RxToast.normal(message);
                     }
                 });
@@ -278,7 +286,7 @@ public class KnowFilesActivity extends HoleBaseActivity implements View.OnClickL
 
     /**
      * Opens the downloaded file in another app, picked by the MIME type from FileUtils. Any
-     * exception, including no matching app, is only printed.
+     * exception, including no matching app, is printed and told to the user.
      */
     private void openFile(File file) {
         try {
@@ -297,6 +305,7 @@ public class KnowFilesActivity extends HoleBaseActivity implements View.OnClickL
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(() -> RxToast.normal("无法打开该文件"));
         }
 
     }
@@ -365,7 +374,10 @@ public class KnowFilesActivity extends HoleBaseActivity implements View.OnClickL
      */
     void getPro() {
         prosmart.setEnableLoadmore(true);
-        NetBaseUtil.getInstance()
+        if (proSubscription != null) {
+            proSubscription.unsubscribe();
+        }
+        proSubscription = NetBaseUtil.getInstance()
                 .getKnow(userBean.getToken(), bean.getKnowledgeId() + "", page + "", "10", bean.getId() + "", searchText.getText().toString())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -375,11 +387,14 @@ public class KnowFilesActivity extends HoleBaseActivity implements View.OnClickL
                         // Ends the pull-to-refresh started by autoRefresh or by the user.
                         prosmart.finishRefresh(true);
                         adapter.isUseEmpty(true);
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        prosmart.finishRefresh(false);
                         adapter.isUseEmpty(true);
+                        adapter.notifyDataSetChanged();
                         if (e instanceof NetworkErrorException) {
                             RxToast.normal("网络异常");
                         } else {
@@ -425,6 +440,8 @@ public class KnowFilesActivity extends HoleBaseActivity implements View.OnClickL
 
                     @Override
                     public void onError(Throwable e) {
+                        prosmart.finishLoadmore(false);
+                        page--;
                         if (e instanceof NetworkErrorException) {
                             RxToast.normal("网络异常");
                         } else {
@@ -447,6 +464,7 @@ public class KnowFilesActivity extends HoleBaseActivity implements View.OnClickL
                     @Override
                     protected void failed(String message) {
                         prosmart.finishLoadmore(false);
+                        page--;
                         RxToast.normal(message);
                     }
 
