@@ -61,6 +61,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -104,6 +105,7 @@ public class KnowProActivity extends HoleBaseActivity
      */
     private int page =1;
     private String isEnd="";
+    private Subscription proSub;
 
 
     /**
@@ -153,6 +155,7 @@ public class KnowProActivity extends HoleBaseActivity
                 // Cleared before the request so page-1 results replace the list instead of
                 // appending to it.
                 messageList.clear();
+                adapter.notifyDataSetChanged();
                 getPro();
             }
         });
@@ -175,6 +178,7 @@ public class KnowProActivity extends HoleBaseActivity
                 // Every text change restarts at page 1 with the new search text as the filter.
                 page =1;
                 messageList.clear();
+                adapter.notifyDataSetChanged();
                 getPro();
             }
         });
@@ -247,7 +251,7 @@ public class KnowProActivity extends HoleBaseActivity
 
     private void QueryUrl(String fileId) {
         // Not cancelable, so a second download can't be started. It is dismissed only in the
-        // download's onFail and onFinish.
+        // download's onFail and onFinish, or when the URL request fails or answers nothing.
         RxDialogLoading dia = new RxDialogLoading(this);
         dia.setCanceledOnTouchOutside(false);
         dia.setCancelable(false);
@@ -320,11 +324,14 @@ public class KnowProActivity extends HoleBaseActivity
 
                                 }
                             });
+                        }else {
+                            dia.dismiss();
                         }
                     }
 
                     @Override
                     protected void failed(String message) {
+                        dia.dismiss();
                         RxToast.normal(message);
                     }
 
@@ -335,7 +342,12 @@ public class KnowProActivity extends HoleBaseActivity
 
                     @Override
                     public void onError(Throwable e) {
-
+                        dia.dismiss();
+                        if(e instanceof NetworkErrorException){
+                            RxToast.normal("网络异常");
+                        }else {
+                            RxToast.normal("服务器抽风~");
+                        }
                     }
                 });
     }
@@ -375,18 +387,22 @@ public class KnowProActivity extends HoleBaseActivity
         // Re-enabled on each refresh so an earlier end-of-list state doesn't block load-more on
         // the new results.
         prosmart.setEnableLoadmore(true);
-        NetBaseUtil
+        if(proSub!=null){
+            proSub.unsubscribe();
+        }
+        proSub = NetBaseUtil
                 .getInstance()
                 .getKnow(userBean.getToken(),""+bean.getId(),""+page,"10","",searchText.getText().toString()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<HoleMolde<KnowLedgeBean>>() {
                     @Override
                     public void onCompleted() {
-                        // The refresh indicator is finished only on completion.
+                        // The refresh indicator is finished on completion, and also on error.
                         prosmart.finishRefresh(true);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        prosmart.finishRefresh(false);
                         if(e instanceof NetworkErrorException){
                             RxToast.normal("网络异常");
                         }else {
@@ -435,6 +451,8 @@ public class KnowProActivity extends HoleBaseActivity
 
                     @Override
                     public void onError(Throwable e) {
+                        page-=1;
+                        prosmart.finishLoadmore(false);
                         if(e instanceof NetworkErrorException){
                             RxToast.normal("网络异常");
                         }else {
@@ -460,6 +478,7 @@ public class KnowProActivity extends HoleBaseActivity
                                 prosmart.setEnableLoadmore(false);
                             }
                         }else {
+                            page-=1;
                             RxToast.normal(holeMolde.getResp_msg());
                         }
                     }
