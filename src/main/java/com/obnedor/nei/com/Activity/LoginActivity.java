@@ -44,6 +44,7 @@ import com.vondear.rxtools.view.dialog.RxDialog;
 import java.util.ArrayList;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -90,6 +91,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     LinearLayout bottomeLayout;
     private int versionCode;
     private StringBuffer tra;
+    private Subscription loginSubscription;
 
 
     @Override
@@ -143,6 +145,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        if (loginSubscription != null && !loginSubscription.isUnsubscribed()) {
+            loginSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.login:
@@ -177,7 +187,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         RxDialog dia = new RxDialog(this);
         dia.setContentView(R.layout.loading_data);
         dia.show();
-        NetBaseUtil
+        loginSubscription = NetBaseUtil
                 .getInstance()
                 .login(userEditext.getText().toString(),passwordEditext.getText().toString())
                 .observeOn(AndroidSchedulers.mainThread())
