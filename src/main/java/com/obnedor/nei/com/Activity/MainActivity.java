@@ -54,6 +54,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -122,6 +123,7 @@ public class MainActivity extends AppCompatActivity {
         public boolean onTouchEvent(MotionEvent ev);
     }
     private UserBean userBean;
+    private Subscription proSubscription;
     private ArrayList<MyTouchListener> myTouchListeners = new ArrayList<MyTouchListener>();
 
     @Override
@@ -307,7 +309,7 @@ public class MainActivity extends AppCompatActivity {
      * Code 0 does nothing here. Errors only show a toast and leave the screen open.
      */
     void  getPro(){
-        NetBaseUtil
+        proSubscription = NetBaseUtil
                 .getInstance()
                 .getAll(userBean.getToken(),""+userBean.getId(),
                         "1","10","0","")
@@ -366,6 +368,15 @@ public class MainActivity extends AppCompatActivity {
         }
         startActivity(intent);
     }
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (proSubscription != null && !proSubscription.isUnsubscribed()) {
+            proSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     private void initFragments() {
         fragments = new ArrayList<>();
         //初始化Fragment
