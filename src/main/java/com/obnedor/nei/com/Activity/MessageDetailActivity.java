@@ -29,6 +29,7 @@ import com.vondear.rxtools.view.RxToast;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -69,6 +70,7 @@ public class MessageDetailActivity extends HoleBaseActivity implements View.OnCl
      * List position carried by the update event. It stays 0 when flag is true.
      */
     private int position;
+    private Subscription messageSubscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -101,12 +103,20 @@ public class MessageDetailActivity extends HoleBaseActivity implements View.OnCl
         super.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (messageSubscription != null && !messageSubscription.isUnsubscribed()) {
+            messageSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Fetches the message by id. The request is subscribed on the io scheduler and results arrive
      * on the main thread, so the callbacks may touch views.
      */
     void ResponseMessage() {
-        NetBaseUtil.getInstance().getMessageById(null, id).
+        messageSubscription = NetBaseUtil.getInstance().getMessageById(null, id).
                 observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new MyObserver<MessageDetail.DatasBean>() {
