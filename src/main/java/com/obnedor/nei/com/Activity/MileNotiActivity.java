@@ -92,6 +92,7 @@ public class MileNotiActivity extends HoleBaseActivity implements View.OnClickLi
                 // Cleared before reloading because success appends. Without it, every refresh
                 // would duplicate all rows.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 getPro();
             }
         });
@@ -127,6 +128,7 @@ public class MileNotiActivity extends HoleBaseActivity implements View.OnClickLi
                         } else {
                             RxToast.normal("服务器抽风~");
                         }
+                        mileSmart.finishRefresh(false);
                     }
 
                     @Override
