@@ -33,6 +33,7 @@ import com.vondear.rxtools.view.RxToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -64,6 +65,7 @@ public class MilepostActivity extends HoleBaseActivity implements View.OnClickLi
     private List<MileStoneBean.DataBean> dataList;
     private ProAdapter adapter;
     private String processname;
+    private Subscription mileSubscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -98,6 +100,7 @@ public class MilepostActivity extends HoleBaseActivity implements View.OnClickLi
                 // The list is cleared before the request is sent, so a refresh replaces the rows
                 // rather than appending to them. The list stays empty until the response arrives.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 getPro();
             }
         });
@@ -116,6 +119,14 @@ public class MilepostActivity extends HoleBaseActivity implements View.OnClickLi
                 this.finish();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mileSubscription != null) {
+            mileSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     class ProAdapter extends BaseQuickAdapter<MileStoneBean.DataBean, BaseViewHolder> {
@@ -157,13 +168,14 @@ public class MilepostActivity extends HoleBaseActivity implements View.OnClickLi
         mileSmart.setEnableLoadmore(true);
         // The request runs on the io scheduler. Callbacks come back on the main thread because
         // they touch views and the adapter.
-        NetBaseUtil.getInstance().getMile(user.getToken(), processId).
+        mileSubscription = NetBaseUtil.getInstance().getMile(user.getToken(), processId).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribeOn(Schedulers.io())
                 .subscribe(new MyObserver<MileStoneBean>() {
                     @Override
                     public void onCompleted() {
-                        // The refresh spinner is finished here only. RxJava 1 delivers either
+                        // The refresh spinner is finished here on success and in onError on
+                        // failure. RxJava 1 delivers either
                         // onCompleted or onError, never both.
                         mileSmart.finishRefresh(true);
                     }
@@ -172,6 +184,7 @@ public class MilepostActivity extends HoleBaseActivity implements View.OnClickLi
                     public void onError(Throwable e) {
                         // NetworkErrorException gets the network message. Every other error gets
                         // the generic server message.
+                        mileSmart.finishRefresh(false);
                         if (e instanceof NetworkErrorException) {
                             RxToast.normal("网络异常");
                         } else {
