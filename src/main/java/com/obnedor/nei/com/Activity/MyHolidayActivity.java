@@ -37,6 +37,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -96,6 +97,7 @@ public class MyHolidayActivity extends HoleBaseActivity {
     RecyclerView recycle;
     private List<ContactBean.DataBean.ContactPerson> personList;
     private GridAdapter adapters;
+    private Subscription detailSubscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState){
@@ -144,7 +146,7 @@ public class MyHolidayActivity extends HoleBaseActivity {
     }
 
     void getDetial() {
-        NetBaseUtil.getInstance().getMyHolbyId(userBean.getToken(), id)
+        detailSubscription = NetBaseUtil.getInstance().getMyHolbyId(userBean.getToken(), id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new MyObserver<HolidayResponse.DataBean>() {
@@ -178,6 +180,14 @@ public class MyHolidayActivity extends HoleBaseActivity {
                         RxToast.normal(message);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (detailSubscription != null) {
+            detailSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void initview(HolidayResponse.DataBean response) {
