@@ -63,7 +63,7 @@ class OtherDailyAct : HoleBaseActivity() {
             showDateDialog(search_rili, "")
         }
         delete.clicks()
-                .throttleFirst(1500, TimeUnit.MICROSECONDS)
+                .throttleFirst(1500, TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Emptying the text fires the date watcher, which reloads without the date
@@ -161,6 +161,7 @@ class OtherDailyAct : HoleBaseActivity() {
     internal fun GetCheckHis(refreshlayout: SmartRefreshLayout) {
         page = 1
         messageList?.clear()
+        adapter?.notifyDataSetChanged()
         refreshlayout.setEnableLoadmore(true)
         NetBaseUtil.getInstance().getOtherDaily(user?.token, search_name?.text.toString(), search_rili.text.toString(), page.toString() + "", "10")
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -171,6 +172,7 @@ class OtherDailyAct : HoleBaseActivity() {
                             if (datas.code == 0) {
                                 // A null data list falls back to the never-filled list, so nothing
                                 // is appended.
+                                messageList?.clear()
                                 messageList?.addAll(datas.data ?: list)
                                 adapter?.notifyDataSetChanged()
                                 // The server's count is the total number of rows, so load-more
@@ -234,6 +236,7 @@ class OtherDailyAct : HoleBaseActivity() {
                     override fun onError(e: Throwable) {
                         // Stops the load-more spinner on error too, since onCompleted will not
                         // follow.
+                        page--
                         refreshlayout.finishLoadmore(true)
                         if (e is android.accounts.NetworkErrorException) {
                             RxToast.normal("网络异常")
@@ -243,6 +246,7 @@ class OtherDailyAct : HoleBaseActivity() {
                     }
 
                     override fun failed(errMsg: String) {
+                        page--
                         RxToast.normal(errMsg)
                     }
 
