@@ -50,6 +50,7 @@ import com.obnedor.nei.com.Utils.DownLoadUtil;
 import com.obnedor.nei.com.Utils.FileUtils;
 import com.obnedor.nei.com.Utils.JsonUtil;
 import com.obnedor.nei.com.Utils.Uri2PathUtil;
+import com.obnedor.nei.com.Utils.Utils;
 import com.obnedor.nei.com.View.StatusBarHeightView;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.jakewharton.rxbinding4.widget.RxTextView;
@@ -328,6 +329,7 @@ public class PartDetailActivitys extends HoleBaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                RxToast.normal("保存失败");
             }
 
             @Override
@@ -369,15 +371,13 @@ public class PartDetailActivitys extends HoleBaseActivity {
                 }
             }
         }
-        // Required child fields are looked up in mapz key 1, the first group.
+        // Required child fields are looked up in the mapz key of their own group.
         if (mapsss.size() > 0) {
             for (int i = 0; i < Itemlists.size(); i++) {
                 if (Itemlists.get(i).getIsWrite() == 1) {
-                    if (TextUtils.isEmpty(mapz.get(1).get(Itemlists.get(i).getKey()))) {
+                    if (TextUtils.isEmpty(mapz.get(i / Itemlistsa.size() + 1).get(Itemlists.get(i).getKey()))) {
                         RxToast.normal(Itemlists.get(i).getName() + "不能为空");
                         return false;
-                    } else {
-                        return true;
                     }
                 }
             }
@@ -423,25 +423,31 @@ public class PartDetailActivitys extends HoleBaseActivity {
                 case 0:
                     helper.setText(R.id.name, item.getName());
                     ((EditText) helper.getView(R.id.name_value)).setHint("请输入" + item.getName());
+                    Utils.disposeTextListener(helper.getView(R.id.name_value));
                     if (!TextUtils.isEmpty((String) map.get(item.getKey()))) {
                         helper.setText(R.id.name_value, (String) map.get(item.getKey()));
+                    } else {
+                        helper.setText(R.id.name_value, "");
                     }
 
                     // textChanges emits the current text on subscribe, so the value just bound is
                     // written straight back into map.
-                    RxTextView.textChanges(((EditText) helper.getView(R.id.name_value))).subscribe(charSequence -> {
+                    helper.getView(R.id.name_value).setTag(R.id.name_value, RxTextView.textChanges(((EditText) helper.getView(R.id.name_value))).subscribe(charSequence -> {
                         getActivity().map.put(item.getKey(), charSequence.toString());
-                    });
+                    }));
                     break;
                 case 1:
                     helper.setText(R.id.name, item.getName());
                     ((EditText) helper.getView(R.id.exlinEditext)).setHint("请输入" + item.getName());
+                    Utils.disposeTextListener(helper.getView(R.id.exlinEditext));
                     if (!TextUtils.isEmpty((String) map.get(item.getKey()))) {
                         helper.setText(R.id.exlinEditext, (String) map.get(item.getKey()));
+                    } else {
+                        helper.setText(R.id.exlinEditext, "");
                     }
-                    RxTextView.textChanges(((EditText) helper.getView(R.id.exlinEditext))).subscribe(charSequence -> {
+                    helper.getView(R.id.exlinEditext).setTag(R.id.name_value, RxTextView.textChanges(((EditText) helper.getView(R.id.exlinEditext))).subscribe(charSequence -> {
                         getActivity().map.put(item.getKey(), charSequence.toString());
-                    });
+                    }));
                     break;
                 case 2:
                     List<String> list = new ArrayList<>();
@@ -510,13 +516,15 @@ public class PartDetailActivitys extends HoleBaseActivity {
                         }
                     });
                     ((TextView) helper.getView(R.id.name_value)).setHint("请选择" + item.getName());
-
+                    Utils.disposeTextListener(helper.getView(R.id.name_value));
                     if (!TextUtils.isEmpty((String) map.get(item.getKey()))) {
                         helper.setText(R.id.name_value, (String) map.get(item.getKey()));
+                    } else {
+                        helper.setText(R.id.name_value, "");
                     }
-                    RxTextView.textChanges(((TextView) helper.getView(R.id.name_value))).subscribe(charSequence -> {
+                    helper.getView(R.id.name_value).setTag(R.id.name_value, RxTextView.textChanges(((TextView) helper.getView(R.id.name_value))).subscribe(charSequence -> {
                         getActivity().map.put(item.getKey(), charSequence.toString());
-                    });
+                    }));
 
                     break;
                 case 5:
@@ -587,11 +595,13 @@ public class PartDetailActivitys extends HoleBaseActivity {
                 // The empty view is allowed only once the request has ended, whether it succeeded
                 // or failed.
                 adapter.isUseEmpty(true);
+                adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onError(Throwable e) {
                 adapter.isUseEmpty(true);
+                adapter.notifyDataSetChanged();
             }
         });
 
@@ -704,10 +714,13 @@ public class PartDetailActivitys extends HoleBaseActivity {
                     // Itemlists, so it is non-empty whenever rows exist.
                     int j = helper.getLayoutPosition() / (Itemlistsa.size()) + 1;
                     ((EditText) helper.getView(R.id.name_value)).setHint("请输入" + item.getName());
+                    Utils.disposeTextListener(helper.getView(R.id.name_value));
                     if (position > 0) {
                         String s = mapz.get(j).get(item.getKey());
                         if (!TextUtils.isEmpty(s)) {
                             helper.setText(R.id.name_value, s);
+                        } else {
+                            helper.setText(R.id.name_value, "");
                         }
                     } else {
                         helper.setText(R.id.name_value, item.getDefaultValue()==null?"":item.getDefaultValue());
@@ -724,7 +737,7 @@ public class PartDetailActivitys extends HoleBaseActivity {
                         RxTextView.textChanges(((EditText) helper.getView(R.id.name_value))).skip(1).subscribe(new io.reactivex.rxjava3.core.Observer<CharSequence>() {
                             @Override
                             public void onSubscribe(@NonNull Disposable d) {
-
+                                helper.getView(R.id.name_value).setTag(R.id.name_value, d);
                             }
 
                             @Override
@@ -750,6 +763,7 @@ public class PartDetailActivitys extends HoleBaseActivity {
                 case 1:
                     int in = helper.getLayoutPosition() / (Itemlistsa.size()) + 1;
 
+                    Utils.disposeTextListener(helper.getView(R.id.exlinEditext));
                     helper.setText(R.id.exlinEditext, item.getDefaultValue());
                     if (!TextUtils.isEmpty(item.getName())) {
                         fillText(helper, item, item.getName(), R.color.sss, R.id.name);
@@ -759,6 +773,8 @@ public class PartDetailActivitys extends HoleBaseActivity {
                         String s = mapz.get(in).get(item.getKey());
                         if (!TextUtils.isEmpty(s)) {
                             helper.setText(R.id.exlinEditext, s);
+                        } else {
+                            helper.setText(R.id.exlinEditext, "");
                         }
                     } else {
                         helper.setText(R.id.exlinEditext, item.getDefaultValue()==null?"":item.getDefaultValue());
@@ -766,10 +782,10 @@ public class PartDetailActivitys extends HoleBaseActivity {
                     if (mapz.size() > 0) {
                         // Same rule as above: the initial emission is skipped, and edits go into
                         // the group's map as typed.
-                        RxTextView.textChanges(((EditText) helper.getView(R.id.exlinEditext))).skip(1).subscribe(charSequence -> {
+                        helper.getView(R.id.exlinEditext).setTag(R.id.name_value, RxTextView.textChanges(((EditText) helper.getView(R.id.exlinEditext))).skip(1).subscribe(charSequence -> {
                             String put = getActivity().mapz.get(in).put(item.getKey(), charSequence.toString());
 
-                        });
+                        }));
                     }
 
 
@@ -858,10 +874,13 @@ public class PartDetailActivitys extends HoleBaseActivity {
                         }
                     });
                     ((TextView) helper.getView(R.id.name_value)).setHint("请选择" + item.getName());
+                    Utils.disposeTextListener(helper.getView(R.id.name_value));
                     if (position > 0) {
                         String s = mapz.get(finalJ).get(item.getKey());
                         if (!TextUtils.isEmpty(s)) {
                             helper.setText(R.id.name_value, s);
+                        } else {
+                            helper.setText(R.id.name_value, "");
                         }
                     } else {
                         helper.setText(R.id.name_value, item.getDefaultValue()==null?"":item.getDefaultValue());
@@ -870,9 +889,9 @@ public class PartDetailActivitys extends HoleBaseActivity {
                         System.out.println(mapz.size() + "[[[[" + helper.getLayoutPosition());
                         // The date picker sets this text, and the watcher stores it in the group's
                         // map.
-                        RxTextView.textChanges(((TextView) helper.getView(R.id.name_value))).skip(1).subscribe(charSequence -> {
+                        helper.getView(R.id.name_value).setTag(R.id.name_value, RxTextView.textChanges(((TextView) helper.getView(R.id.name_value))).skip(1).subscribe(charSequence -> {
                             mapz.get(finalJ).put(item.getKey(), charSequence.toString());
-                        });
+                        }));
                     }
 
 
@@ -1075,6 +1094,8 @@ public class PartDetailActivitys extends HoleBaseActivity {
                         public void onRestart() {
                         }
                     });
+                } else {
+                    loadingDialog.dismiss();
                 }
             }
         });
@@ -1095,7 +1116,7 @@ public class PartDetailActivitys extends HoleBaseActivity {
 
     /**
      * Opens the downloaded file in another app chosen by its MIME type. Any failure, including no
-     * matching app, is only printed.
+     * matching app, is printed and told to the user.
      */
     private void openFile(File file) {
         try {
@@ -1120,6 +1141,7 @@ public class PartDetailActivitys extends HoleBaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(() -> RxToast.normal("无法打开该文件"));
         }
     }
 
@@ -1293,7 +1315,7 @@ public class PartDetailActivitys extends HoleBaseActivity {
             ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
             builder.setSpan(redSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ForegroundColorSpan blackSpan = new ForegroundColorSpan(getResources().getColor(p));
-            builder.setSpan(blackSpan, 1, builder.length() - 1,
+            builder.setSpan(blackSpan, 1, builder.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             helper.setText(viewid, builder);
         } else {
@@ -1311,7 +1333,7 @@ public class PartDetailActivitys extends HoleBaseActivity {
             ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
             builder.setSpan(redSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ForegroundColorSpan blackSpan = new ForegroundColorSpan(getResources().getColor(p));
-            builder.setSpan(blackSpan, 1, builder.length() - 1,
+            builder.setSpan(blackSpan, 1, builder.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             helper.setText(viewid, builder);
         } else {
@@ -1319,7 +1341,7 @@ public class PartDetailActivitys extends HoleBaseActivity {
             ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.WHITE);
             builder.setSpan(redSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ForegroundColorSpan blackSpan = new ForegroundColorSpan(getResources().getColor(p));
-            builder.setSpan(blackSpan, 1, builder.length() - 1,
+            builder.setSpan(blackSpan, 1, builder.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             helper.setText(viewid, builder);
         }

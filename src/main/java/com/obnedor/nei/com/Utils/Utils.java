@@ -2,8 +2,13 @@ package com.obnedor.nei.com.Utils;
 
 import android.text.SpannableStringBuilder;
 import android.text.style.ScaleXSpan;
+import android.view.View;
+
+import com.obnedor.nei.com.R;
 
 import java.util.regex.Pattern;
+
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class Utils {
 
@@ -34,5 +39,16 @@ public class Utils {
             }
         }
         return colon ? builder.append(text.charAt(text.length() - 1)) : builder;
+    }
+
+    /**
+     * Ends the text listener that an adapter row keeps in the view's tag under R.id.name_value, so
+     * a recycled row writes only into the key of the item it now shows.
+     */
+    public static void disposeTextListener(View view) {
+        Object old = view.getTag(R.id.name_value);
+        if (old instanceof Disposable) {
+            ((Disposable) old).dispose();
+        }
     }
 }
