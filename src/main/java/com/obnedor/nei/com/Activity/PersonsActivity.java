@@ -180,7 +180,7 @@ public class PersonsActivity extends HoleBaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Throwable e) {
-
+                super.onError(e);
             }
 
             @Override
@@ -203,18 +203,18 @@ public class PersonsActivity extends HoleBaseActivity implements View.OnClickLis
     }
 
     /**
-     * poi is the parent group's flat position; holder's layout position is the row to drop. The
+     * poi is the parent group's flat position; date is the row to drop. The
      * list changes only once the server returns a non-null result.
      */
     void DeletePerson(String id, Integer poi, BaseViewHolder holder, ContactBean.DataBean.ContactPerson date) {
+        final ContactBean.DataBean group = (ContactBean.DataBean) expaandAdapter.getData().get(poi);
         Observable<HoleMolde<Integer>> bannerObservable = NetBaseUtil.getInstance().DeletePerson(userBean.getToken(), id);
         bannerObservable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new MyObserver<Integer>() {
             @Override
             protected void success(Integer bean) {
                 if (bean != null) {
-                    ((ContactBean.DataBean) expaandAdapter.getData().
-                            get(poi)).removeSubItem(date);
-                    PersonsActivity.this.expaandAdapter.getData().remove(holder.getLayoutPosition());
+                    group.removeSubItem(date);
+                    PersonsActivity.this.expaandAdapter.getData().remove(date);
                     expaandAdapter.notifyDataSetChanged();
                 }
             }
@@ -226,7 +226,7 @@ public class PersonsActivity extends HoleBaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Throwable e) {
-
+                super.onError(e);
             }
 
             @Override
