@@ -363,6 +363,7 @@ public class ProDetialActivity extends HoleBaseActivity implements View.OnClickL
             proNumber.setText(detail.getNumber());
         } else {
             number.setText("无");
+            proNumber.setText("无");
         }
         if (!TextUtils.isEmpty(detail.getName())) {
             name.setText(detail.getName());
@@ -548,11 +549,10 @@ public class ProDetialActivity extends HoleBaseActivity implements View.OnClickL
 
                     }
 
-                    // This override replaces MyObserver's own onError, so nothing is shown for
-                    // errors that arrive here.
+                    // This override passes errors on to MyObserver's own onError.
                     @Override
                     public void onError(Throwable e) {
-
+                        super.onError(e);
                     }
                 });
     }
@@ -573,7 +573,7 @@ public class ProDetialActivity extends HoleBaseActivity implements View.OnClickL
 
                     @Override
                     public void onError(Throwable e) {
-
+                        RxToast.normal("加载失败");
                     }
 
                     @Override
@@ -609,7 +609,7 @@ public class ProDetialActivity extends HoleBaseActivity implements View.OnClickL
 
                     @Override
                     public void onError(Throwable e) {
-
+                        RxToast.normal("加载失败");
                     }
 
                     @Override
