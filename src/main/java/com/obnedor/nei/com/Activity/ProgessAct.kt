@@ -71,6 +71,7 @@ class ProgessAct : HoleBaseActivity(){
         // Clearing first matters because success appends, so a refresh replaces the rows instead
         // of duplicating them.
         findViewById<SmartRefreshLayout>(R.id.prosmartz).setOnRefreshListener { list.clear()
+            adapter?.notifyDataSetChanged()
             getPro()
         }
 
