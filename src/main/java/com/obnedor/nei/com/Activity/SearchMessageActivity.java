@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -75,6 +76,7 @@ public class SearchMessageActivity extends HoleBaseActivity implements View.OnCl
     private ProAdapter adapter;
     private View kong;
     private UserBean userBean;
+    private Subscription searchSubscription;
     @Override
     public void onClick(View v) {
         int id = v.getId();
@@ -207,7 +209,10 @@ public class SearchMessageActivity extends HoleBaseActivity implements View.OnCl
         prosmart.setEnableLoadmore(true);
         messageList.clear();
         adapter.notifyDataSetChanged();
-        NetBaseUtil.getInstance().getSearch(userBean.getToken(),""+text,""+page,"10")
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
+        searchSubscription = NetBaseUtil.getInstance().getSearch(userBean.getToken(),""+text,""+page,"10")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new MyObserver<ScheduleBean>() {
@@ -217,12 +222,15 @@ public class SearchMessageActivity extends HoleBaseActivity implements View.OnCl
                         // Finishes the refresh animation and allows the empty view, so a search
                         // with no results shows the placeholder.
                         adapter.isUseEmpty(true);
+                        adapter.notifyDataSetChanged();
                         prosmart.finishRefresh(true);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         adapter.isUseEmpty(true);
+                        adapter.notifyDataSetChanged();
+                        prosmart.finishRefresh(false);
                         if (e instanceof NetworkErrorException) {
                             RxToast.normal("网络异常");
                         } else {
@@ -271,6 +279,8 @@ public class SearchMessageActivity extends HoleBaseActivity implements View.OnCl
 
                     @Override
                     public void onError(Throwable e) {
+                        page = page - 1;
+                        prosmart.finishLoadmore(false);
                         if (e instanceof NetworkErrorException) {
                             RxToast.normal("网络异常");
                         } else {
@@ -298,6 +308,7 @@ public class SearchMessageActivity extends HoleBaseActivity implements View.OnCl
 
                     @Override
                     protected void failed(String s) {
+                        page = page - 1;
                         prosmart.finishLoadmore(true);
                         RxToast.normal(s);
                     }
