@@ -48,6 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.Subscription;
 
 /**
  * Lets the user pick a company for the role given by the "type" extra (0 to 4), and returns the
@@ -74,6 +75,7 @@ public class SelectCompanyActivity extends HoleBaseActivity implements View.OnCl
     private CompanyAdapter adapter;
     private View kong;
     private Integer companyType;
+    private Subscription proSubscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -98,9 +100,11 @@ public class SelectCompanyActivity extends HoleBaseActivity implements View.OnCl
                 page=1;
                 if (!TextUtils.isEmpty(charSequence)){
                     messageList.clear();
+                    adapter.notifyDataSetChanged();
                     getPro(charSequence.toString());
                 }else {
                     messageList.clear();
+                    adapter.notifyDataSetChanged();
                     getPro("");
                 }
             }
@@ -146,6 +150,7 @@ public class SelectCompanyActivity extends HoleBaseActivity implements View.OnCl
                 // append.
                 page = 1;
                 messageList.clear();
+                adapter.notifyDataSetChanged();
                 SelectCompanyActivity.this.getPro(searchText.getText().toString());
             }
         });
@@ -204,7 +209,8 @@ public class SelectCompanyActivity extends HoleBaseActivity implements View.OnCl
      * Deletes on the server. The row is removed only when the server returns a non-null result.
      */
     void DeleteMessage(Integer position){
-        NetBaseUtil.getInstance().DeleteCompany(user.getToken(),""+messageList.get(position).getId())
+        final CompanyBean.DataBean item = messageList.get(position);
+        NetBaseUtil.getInstance().DeleteCompany(user.getToken(),""+item.getId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new MyObserver<Integer>() {
@@ -214,7 +220,7 @@ public class SelectCompanyActivity extends HoleBaseActivity implements View.OnCl
                     }
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("daibanfragment",e.getMessage().toString());
+                        Log.e("daibanfragment",String.valueOf(e.getMessage()));
                         if (e instanceof NetworkErrorException){
                             RxToast.normal("网络异常");
                         }else {
@@ -225,7 +231,10 @@ public class SelectCompanyActivity extends HoleBaseActivity implements View.OnCl
                     protected void success(Integer integer) {
                         if (integer!=null){
                             (((SwipeMenuLayout)adapter.getViewByPosition(position,R.id.pro_swipe))).smoothClose();
-                            adapter.RemoveItem(position);
+                            int index = messageList.indexOf(item);
+                            if (index >= 0) {
+                                adapter.RemoveItem(index);
+                            }
                         }
 
                     }
@@ -279,7 +288,11 @@ public class SelectCompanyActivity extends HoleBaseActivity implements View.OnCl
         // Re-enable load-more, since an earlier search may have turned it off. success decides
         // again from the count.
         prosmart.setEnableLoadmore(true);
-        NetBaseUtil.getInstance().getCompany(user.getToken()
+        // Drop the previous request so its response cannot append to the new result.
+        if (proSubscription != null) {
+            proSubscription.unsubscribe();
+        }
+        proSubscription = NetBaseUtil.getInstance().getCompany(user.getToken()
                 , ""+companyType
         , ""+user.getId(), "" + page, "10", name).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -288,12 +301,15 @@ public class SelectCompanyActivity extends HoleBaseActivity implements View.OnCl
                     public void onCompleted() {
                         prosmart.finishRefresh(true);
                         adapter.isUseEmpty(true);
+                        adapter.notifyDataSetChanged();
 
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        prosmart.finishRefresh(false);
                         adapter.isUseEmpty(true);
+                        adapter.notifyDataSetChanged();
                         if (e instanceof NetworkErrorException){
                             RxToast.normal("网络异常");
                         }else {
@@ -333,6 +349,7 @@ public class SelectCompanyActivity extends HoleBaseActivity implements View.OnCl
         if (event.getType() == 2) {
             if (event.getMessage()==0){
                 messageList.clear();
+                adapter.notifyDataSetChanged();
                 prosmart.autoRefresh();
             }
         } else if (event.getType() == 3) {
@@ -373,6 +390,8 @@ public class SelectCompanyActivity extends HoleBaseActivity implements View.OnCl
 
                     @Override
                     public void onError(Throwable e) {
+                        prosmart.finishLoadmore(false);
+                        SelectCompanyActivity.this.page--;
                         if (e instanceof NetworkErrorException){
                             RxToast.normal("网络异常");
                         }else {
@@ -402,6 +421,7 @@ public class SelectCompanyActivity extends HoleBaseActivity implements View.OnCl
 
                     @Override
                     protected void failed(String message) {
+                        SelectCompanyActivity.this.page--;
                         RxToast.normal(message);
                     }
                 });
