@@ -345,7 +345,7 @@ public class SelectPersActivity extends HoleBaseActivity implements View.OnClick
 
             @Override
             public void onError(Throwable e) {
-
+                RxToast.normal("加载失败，请检查网络");
             }
         });
     }
@@ -391,7 +391,7 @@ public class SelectPersActivity extends HoleBaseActivity implements View.OnClick
 
             @Override
             public void onError(Throwable e) {
-
+                RxToast.normal("加载失败，请检查网络");
             }
         });
     }
