@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -70,6 +71,7 @@ public class SelectProActivity extends HoleBaseActivity implements View.OnClickL
     private String isEnd = "";
     private ArrayList<ProgramBean.DataBean> messageList;
     private UserBean userBean;
+    private Subscription proSubscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -99,6 +101,7 @@ public class SelectProActivity extends HoleBaseActivity implements View.OnClickL
                 // first. Otherwise the refreshed rows would follow the old ones.
                 page = 1;
                 messageList.clear();
+                adapter.notifyDataSetChanged();
                 getPro();
 
             }
@@ -122,6 +125,7 @@ public class SelectProActivity extends HoleBaseActivity implements View.OnClickL
             public void accept(CharSequence charSequence) throws Throwable {
                 page = 1;
                 messageList.clear();
+                adapter.notifyDataSetChanged();
                 getPro();
             }
         });
@@ -165,7 +169,10 @@ public class SelectProActivity extends HoleBaseActivity implements View.OnClickL
         // Re-enables paging before a fresh query so an earlier "no more rows" state does not carry
         // over to a new search.
         prosmart.setEnableLoadmore(true);
-        NetBaseUtil.getInstance().getAll(userBean.getToken(), userBean.getId() + "", page + "", "10", isEnd+"", searchText.getText().toString())
+        if (proSubscription != null) {
+            proSubscription.unsubscribe();
+        }
+        proSubscription = NetBaseUtil.getInstance().getAll(userBean.getToken(), userBean.getId() + "", page + "", "10", isEnd+"", searchText.getText().toString())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new MyObserver<ProgramBean>() {
@@ -177,6 +184,7 @@ public class SelectProActivity extends HoleBaseActivity implements View.OnClickL
 
                     @Override
                     public void onError(Throwable e) {
+                        prosmart.finishRefresh(false);
                         if (e instanceof NetworkErrorException) {
                             RxToast.normal("网络异常");
                         } else {
@@ -229,6 +237,8 @@ public class SelectProActivity extends HoleBaseActivity implements View.OnClickL
 
                     @Override
                     public void onError(Throwable e) {
+                        page -= 1;
+                        prosmart.finishLoadmore(false);
                         if (e instanceof NetworkErrorException) {
                             RxToast.normal("网络异常");
                         } else {
@@ -260,6 +270,7 @@ public class SelectProActivity extends HoleBaseActivity implements View.OnClickL
 
                     @Override
                     protected void failed(String err) {
+                        page -= 1;
                         RxToast.normal(err);
                     }
 
