@@ -102,7 +102,7 @@ public class SplashActivity extends AppCompatActivity {
         builder.setSpan(blueSpanS, 51, 57, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // ClickableSpan only receives taps when the TextView uses LinkMovementMethod.
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
-        builder.setSpan(new TextClick(), 43, 50, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new TextClick(), 44, 50, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new TextClickS(), 51, 57, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         contentView.setText(builder);
         dialogSure.show();
@@ -201,5 +201,11 @@ public class SplashActivity extends AppCompatActivity {
                 Myapplication.editor.putInt("isFirsts",versionCode).commit();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
 }
