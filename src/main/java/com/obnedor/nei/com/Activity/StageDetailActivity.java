@@ -320,6 +320,8 @@ public class StageDetailActivity extends HoleBaseActivity {
 
                           }
                       });
+                  }else {
+                      dialog.dismiss();
                   }
               }
           });
@@ -552,14 +554,16 @@ public class StageDetailActivity extends HoleBaseActivity {
          * list.
          */
         protected void InsertData(int pos,int positon) {
-            adapters.notifyItemInserted(positon);
+            if (adapters!=null && positon>=0){
+                adapters.notifyItemInserted(positon);
+            }
             adapter.notifyDataSetChanged();
         }
     }
 
     /**
      * Opens the file in another app by its MIME type. Any exception, such as no app being able to
-     * view it, is caught and only printed.
+     * view it, is caught, printed and told to the user.
      */
     private void openFile(File file) {
         try {
@@ -580,6 +584,7 @@ public class StageDetailActivity extends HoleBaseActivity {
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(() -> RxToast.normal("无法打开该文件"));
         }
     }
 
@@ -596,7 +601,7 @@ public class StageDetailActivity extends HoleBaseActivity {
     }
     /**
      * Loads the config rows for id, appends them to Itemlist and seeds map with each row's default
-     * value. failed() and onError do nothing, so the list stays empty on failure.
+     * value. failed() does nothing and onError shows a toast, so the list stays empty on failure.
      */
     private void GetTail() {
         NetBaseUtil.getInstance().getByLinks(bean.getToken(),""+id).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
@@ -630,7 +635,7 @@ public class StageDetailActivity extends HoleBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        RxToast.normal("加载失败");
                     }
                 });
     }
