@@ -433,6 +433,8 @@ public class StageDetailActivitys extends HoleBaseActivity {
 
                                 }
                             });
+                        } else {
+                            dialogLoading.dismiss();
                         }
                     }
 
@@ -525,8 +527,8 @@ public class StageDetailActivitys extends HoleBaseActivity {
     }
 
     /**
-     * Any failure while opening is caught and printed, so a missing viewer app does not crash the
-     * screen.
+     * Any failure while opening is caught, printed and told to the user, so a missing viewer app
+     * does not crash the screen.
      */
     private void openFile(File file) {
 
@@ -558,6 +560,7 @@ public class StageDetailActivitys extends HoleBaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(() -> RxToast.normal("无法打开该文件"));
         }
     }
 
@@ -623,7 +626,7 @@ public class StageDetailActivitys extends HoleBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        RxToast.normal("加载失败");
                     }
                 });
     }
