@@ -183,7 +183,7 @@ public class StageExpActivity extends HoleBaseActivity implements PopupWindow.On
         //单项高度
         int hei = (int) ((getWindowManager().getDefaultDisplay().getHeight() / 2 - items) / 3);
         //总宽度
-        int width = getWindowManager().getDefaultDisplay().getWidth() - DensityUtil.dip2px(getResources().getDimension(R.dimen.dp_10));
+        int width = getWindowManager().getDefaultDisplay().getWidth() - getResources().getDimensionPixelSize(R.dimen.dp_10);
         int width1 = getWindowManager().getDefaultDisplay().getWidth();
         int width2 = DensityUtil.dip2px(getResources().getDimension(R.dimen.dp_10));
         // The popup is the full screen width minus a margin, and half the screen high.
@@ -221,7 +221,7 @@ public class StageExpActivity extends HoleBaseActivity implements PopupWindow.On
         for (int i = 0; i < ivPoints.length; i++) {
             ImageView imageView = new ImageView(this);
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(DensityUtil.dip2px(getResources().getDimension(R.dimen.dp_10)), DensityUtil.dip2px(getResources().getDimension(R.dimen.dp_10)));
-            imageView.setLayoutParams(new ViewGroup.LayoutParams(DensityUtil.dip2px(getResources().getDimension(R.dimen.dp_10)), DensityUtil.dip2px(getResources().getDimension(R.dimen.dp_10))));
+            imageView.setLayoutParams(new ViewGroup.LayoutParams(getResources().getDimensionPixelSize(R.dimen.dp_10), getResources().getDimensionPixelSize(R.dimen.dp_10)));
 
             // The first dot starts selected, matching the pager's initial page 0.
             if (i == 0) {
@@ -235,8 +235,8 @@ public class StageExpActivity extends HoleBaseActivity implements PopupWindow.On
             LinearLayout.LayoutParams mPar = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
-            mPar.leftMargin = DensityUtil.dip2px(getResources().getDimension(R.dimen.dp_1));
-            mPar.rightMargin = DensityUtil.dip2px(getResources().getDimension(R.dimen.dp_1));
+            mPar.leftMargin = getResources().getDimensionPixelSize(R.dimen.dp_1);
+            mPar.rightMargin = getResources().getDimensionPixelSize(R.dimen.dp_1);
             //将圆点添加进去
             point.addView(imageView, mPar);
 
