@@ -134,6 +134,7 @@ public class StageListActivity extends HoleBaseActivity {
                 // rows instead of appending to them.
                 page = 1;
                 messageList.clear();
+                adapter.notifyDataSetChanged();
                 getPro();
             }
         });
@@ -203,12 +204,15 @@ public class StageListActivity extends HoleBaseActivity {
                     public void onCompleted() {
                         // Only now may an empty list show the empty view.
                         adapter.isUseEmpty(true);
+                        adapter.notifyDataSetChanged();
                         prosmart.finishRefresh(true);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         adapter.isUseEmpty(true);
+                        adapter.notifyDataSetChanged();
+                        prosmart.finishRefresh(false);
 
                         if (e instanceof NetworkErrorException) {
                             RxToast.normal("网络异常");
@@ -260,6 +264,8 @@ public class StageListActivity extends HoleBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        prosmart.finishLoadmore(false);
+                        page--;
                         if (e instanceof NetworkErrorException) {
                             RxToast.normal("网络异常");
                         } else {
@@ -286,6 +292,7 @@ public class StageListActivity extends HoleBaseActivity {
 
                     @Override
                     protected void failed(String s) {
+                        page--;
                         RxToast.normal(s);
                     }
                 });
@@ -298,7 +305,8 @@ public class StageListActivity extends HoleBaseActivity {
      */
     void DeleteMessage(Integer posi) {
         ((SwipeMenuLayout) adapter.getViewByPosition(posi, R.id.pro_swipe)).smoothClose();
-        NetBaseUtil.getInstance().Delete(userBean.getToken(), "" + messageList.get(posi).getId()).
+        final StageListBean.DataBean item = messageList.get(posi);
+        NetBaseUtil.getInstance().Delete(userBean.getToken(), "" + item.getId()).
                 observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new MyObserver<Integer>() {
@@ -319,7 +327,10 @@ public class StageListActivity extends HoleBaseActivity {
 
                     @Override
                     protected void success(Integer integer) {
-                        adapter.RemoveItem(posi);
+                        int index = messageList.indexOf(item);
+                        if (index >= 0) {
+                            adapter.RemoveItem(index);
+                        }
                     }
 
                     @Override
