@@ -132,6 +132,7 @@ public class StageListActivitys extends HoleBaseActivity {
                 // rather than replaces.
                 page = 1;
                 messageList.clear();
+                adapter.notifyDataSetChanged();
                 getPro();
             }
         });
@@ -195,12 +196,15 @@ public class StageListActivitys extends HoleBaseActivity {
             public void onCompleted() {
                 // From the first finished request on, an empty list shows the empty view.
                 adapter.isUseEmpty(true);
+                adapter.notifyDataSetChanged();
                 prosmart.finishRefresh(true);
             }
 
             @Override
             public void onError(Throwable e) {
                 adapter.isUseEmpty(true);
+                adapter.notifyDataSetChanged();
+                prosmart.finishRefresh(false);
                 if (e instanceof NetworkErrorException) {
                     RxToast.normal("网络异常");
                 } else {
@@ -239,6 +243,8 @@ public class StageListActivitys extends HoleBaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                page--;
+                prosmart.finishLoadmore(false);
                 if (e instanceof NetworkErrorException) {
                     RxToast.normal("网络异常");
                 } else {
@@ -265,18 +271,20 @@ public class StageListActivitys extends HoleBaseActivity {
 
             @Override
             protected void failed(String message) {
+                page--;
                 RxToast.normal(message);
             }
         });
     }
 
     /**
-     * The position comes from the click handler and must still index messageList when the delete
-     * succeeds, because RemoveItem reuses it.
+     * The position comes from the click handler. The row at it is kept, and on success that row is
+     * removed wherever it now is.
      */
     void DeleteMessage(Integer pos) {
         SwipeMenuLayout swipe=(SwipeMenuLayout)adapter.getViewByPosition(pos, R.id.pro_swipe);
         swipe.smoothClose();
+        final StageListBean.DataBean item = messageList.get(pos);
         // The request sends the token from the "User" object loaded in onCreate along with the
         // row's id as a string.
         NetBaseUtil.getInstance().Delete(userBean.getToken(),  messageList.get(pos).getId() + "").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new MyObserver<Integer>() {
@@ -298,7 +306,10 @@ public class StageListActivitys extends HoleBaseActivity {
             @Override
             protected void success(Integer info) {
                 // On success only the local row is removed; the list is not reloaded.
-                adapter.RemoveItem(pos);
+                int index = messageList.indexOf(item);
+                if (index >= 0) {
+                    adapter.RemoveItem(index);
+                }
             }
 
             @Override
@@ -318,6 +329,7 @@ public class StageListActivitys extends HoleBaseActivity {
             // spinner shows. Otherwise getPro is called directly.
             if (prosmart != null) {
                 messageList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 prosmart.autoRefresh();
             } else {
