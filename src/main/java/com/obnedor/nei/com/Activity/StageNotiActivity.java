@@ -154,9 +154,9 @@ public class StageNotiActivity extends HoleBaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, VerBean item) {
-            // Companies 0–4 map to the party labels. Any other value, or null, leaves the text as
-            // the layout or the recycled view had it. Status is handled the same way for values
-            // other than 1 and 2.
+            // Companies 0–4 map to the party labels. Any other value, or null, leaves the text
+            // empty. Status is handled the same way for values other than 1 and 2.
+            helper.setText(R.id.danwei, "");
             if (item.getVerifyCompany() != null) {
                 switch (item.getVerifyCompany()) {
                     case 0:
@@ -180,6 +180,7 @@ public class StageNotiActivity extends HoleBaseActivity {
 
             helper.setText(R.id.shenhe_time, item.getVerifyTime() == null ? "" : item.getVerifyTime());
             helper.setText(R.id.yijian, item.getVerifyIdea() == null ? "" : item.getVerifyIdea());
+            helper.setText(R.id.status, "");
             if (item.getVerifyStatus() != null) {
                 if (item.getVerifyStatus() == 1) {
                     helper.setText(R.id.status, "通过");
@@ -430,7 +431,7 @@ public class StageNotiActivity extends HoleBaseActivity {
 
     private void QueryUrl(String item) {
         // The loading dialog cannot be dismissed by the user. It closes on a network error, a
-        // rejected path, or when the download finishes or fails.
+        // non-zero response code, a rejected path, or when the download finishes or fails.
         RxDialog dialogLoading = new RxDialog(this);
         dialogLoading.setContentView(R.layout.loading_data);
         dialogLoading.setCanceledOnTouchOutside(false);
@@ -514,6 +515,9 @@ public class StageNotiActivity extends HoleBaseActivity {
 
                                 }
                             });
+                        } else {
+                            dialogLoading.dismiss();
+                            RxToast.normal(fileBean.getResp_msg());
                         }
                     }
                 });
@@ -639,6 +643,7 @@ public class StageNotiActivity extends HoleBaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(() -> RxToast.normal("无法打开该文件"));
         }
 
     }
@@ -670,6 +675,7 @@ public class StageNotiActivity extends HoleBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         System.out.println(e.toString() + "");
+                        RxToast.normal("加载失败");
                     }
 
                     @Override
@@ -725,7 +731,7 @@ public class StageNotiActivity extends HoleBaseActivity {
                 .subscribe(new MyObserver<UpdateStageitem>() {
                     @Override
                     public void onError(Throwable e) {
-                        RxToast.normal("");
+                        RxToast.normal("提交失败");
                     }
 
                     @Override
