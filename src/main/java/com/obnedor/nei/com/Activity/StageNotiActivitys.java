@@ -345,6 +345,9 @@ public class StageNotiActivitys extends HoleBaseActivity {
 
                         }
                     });
+                } else {
+                    dialogLoading.dismiss();
+                    RxToast.normal(filePostBeanHoleMolde.getResp_msg());
                 }
             }
         });
@@ -562,8 +565,8 @@ public class StageNotiActivitys extends HoleBaseActivity {
      */
 
     private void openFile(File file) {
-        // Any failure to build or start the intent, such as no app for the MIME type, is only
-        // printed. The user gets no message.
+        // Any failure to build or start the intent, such as no app for the MIME type, is
+        // printed and the user is shown a toast.
         try {
 
             Intent intent = new Intent();
@@ -585,6 +588,12 @@ public class StageNotiActivitys extends HoleBaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    RxToast.normal("无法打开该文件");
+                }
+            });
         }
     }
 
@@ -633,6 +642,7 @@ public class StageNotiActivitys extends HoleBaseActivity {
             @Override
             public void onError(Throwable e) {
                 System.out.println(e.toString() + "[[[][");
+                RxToast.normal("加载失败");
             }
 
             @Override
@@ -732,8 +742,7 @@ public class StageNotiActivitys extends HoleBaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                // A network error shows an empty toast, with no detail.
-                RxToast.normal("");
+                RxToast.normal("提交失败");
 
             }
 
