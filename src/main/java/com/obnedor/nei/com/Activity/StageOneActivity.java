@@ -51,7 +51,7 @@ public class StageOneActivity extends HoleBaseActivity implements View.OnClickLi
         setContentView(R.layout.stage_one_activity);
         ButterKnife.bind(this);
 
-        System.out.println(list.toString());
+        System.out.println(String.valueOf(list));
         // A LinearLayoutManager built with only a context lays items out in one vertical list.
         recycle.setLayoutManager(new LinearLayoutManager(this));
         super.onCreate(savedInstanceState);
