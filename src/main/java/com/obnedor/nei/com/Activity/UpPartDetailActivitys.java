@@ -45,6 +45,7 @@ import com.obnedor.nei.com.Utils.DownLoadUtil;
 import com.obnedor.nei.com.Utils.FileUtils;
 import com.obnedor.nei.com.Utils.JsonUtil;
 import com.obnedor.nei.com.Utils.Uri2PathUtil;
+import com.obnedor.nei.com.Utils.Utils;
 import com.obnedor.nei.com.View.StatusBarHeightView;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.jakewharton.rxbinding4.widget.RxTextView;
@@ -282,7 +283,7 @@ public class UpPartDetailActivitys extends HoleBaseActivity {
                            StringBuffer buf = new StringBuffer("");
                            //利用Map的entrySet方法
                            for (Map.Entry<String, Object> entity : map.entrySet()) {
-                               buf.append("\""+TextUtils.htmlEncode(entity.getKey()) + "\":" +"\""+TextUtils.htmlEncode((String) entity.getValue())+"\"" + ",");
+                               buf.append("\""+TextUtils.htmlEncode(entity.getKey()) + "\":" +"\""+TextUtils.htmlEncode(String.valueOf(entity.getValue()))+"\"" + ",");
                            }
                            if (buf.length() > 0) {
                                buf.deleteCharAt(buf.length() - 1);
@@ -343,7 +344,7 @@ public class UpPartDetailActivitys extends HoleBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        RxToast.normal("提交失败");
                     }
                 });
     }
@@ -368,11 +369,9 @@ public class UpPartDetailActivitys extends HoleBaseActivity {
         if (mapsss.size()>0){
             for (int i=0;i<Itemlists.size();i++){
                 if (Itemlists.get(i).getIsWrite()==1){
-                    if (TextUtils.isEmpty(mapz.get(1).get(Itemlists.get(i).getKey()))){
+                    if (TextUtils.isEmpty(mapz.get(i / Itemlistsa.size() + 1).get(Itemlists.get(i).getKey()))){
                         RxToast.normal(Itemlists.get(i).getName()+"不能为空");
                         return false;
-                    }else {
-                        return true;
                     }
                 }
             }
@@ -545,6 +544,9 @@ public class UpPartDetailActivitys extends HoleBaseActivity {
 
                                 }
                             });
+                        } else {
+                            loadData.dismiss();
+                            RxToast.normal("文件下载失败");
                         }
                     }
 
@@ -599,6 +601,7 @@ public class UpPartDetailActivitys extends HoleBaseActivity {
             startActivity(intent); //这里最好try一下，有可能会报错。
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(() -> RxToast.normal("无法打开该文件"));
         }
     }
 
@@ -705,7 +708,7 @@ public class UpPartDetailActivitys extends HoleBaseActivity {
                             } else {
                                 map.put(Itemlist.get(pos).getKey(), molde.getDatas().getId() + "");
                             }
-                            adapter.InsertData(pos, lists.size() - 1);
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 });
@@ -763,18 +766,20 @@ public class UpPartDetailActivitys extends HoleBaseActivity {
                     @Override
                     public void onCompleted() {
                         adapter.isUseEmpty(true);
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         adapter.isUseEmpty(true);
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
                     protected void success(StageTypeItem data) {
                             if (data != null) {
                                 if (data.getData() != null) {
-                                    Itemlist.addAll(data.getData());
+                                    Itemlist.addAll(0, data.getData());
                                     Itemlistz.addAll(data.getData());
                                     for (StageTypeItem.DataBean daata : data.getData()) {
                                         map.put(daata.getKey(), daata.getDefaultValue() == null ? "" : daata.getDefaultValue());
@@ -887,17 +892,20 @@ public class UpPartDetailActivitys extends HoleBaseActivity {
             int p = helper.getLayoutPosition() - Itemlistz.size() + 1;
             switch (helper.getItemViewType()) {
                 case 0:
+                    Utils.disposeTextListener(helper.getView(R.id.name_value));
                     helper.setText(R.id.name, item.getName());
                     ((EditText) helper.getView(R.id.name_value)).setHint("请输入" + item.getName());
                     if (!TextUtils.isEmpty((String) map.get(item.getKey()))) {
                         helper.setText(R.id.name_value, (String) map.get(item.getKey()));
+                    } else {
+                        helper.setText(R.id.name_value, "");
                     }
                     // There is no skip here, so the subscription at once writes the current text
                     // into map. Typed text reaches the main form only through this subscription.
                     RxTextView.textChanges((EditText) helper.getView(R.id.name_value)).subscribe(new io.reactivex.rxjava3.core.Observer<CharSequence>() {
                         @Override
                         public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Disposable d) {
-
+                            helper.getView(R.id.name_value).setTag(R.id.name_value, d);
                         }
 
                         @Override
@@ -919,13 +927,16 @@ public class UpPartDetailActivitys extends HoleBaseActivity {
                 case 1:
                     helper.setText(R.id.name, item.getName());
                     ((EditText) helper.getView(R.id.exlinEditext)).setHint("请输入" + item.getName());
+                    Utils.disposeTextListener(helper.getView(R.id.exlinEditext));
                     if (!TextUtils.isEmpty((String) map.get(item.getKey()))) {
                         helper.setText(R.id.exlinEditext, (String) map.get(item.getKey()));
+                    } else {
+                        helper.setText(R.id.exlinEditext, "");
                     }
                     RxTextView.textChanges((EditText) helper.getView(R.id.exlinEditext)).subscribe(new io.reactivex.rxjava3.core.Observer<CharSequence>() {
                         @Override
                         public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Disposable d) {
-
+                            helper.getView(R.id.exlinEditext).setTag(R.id.name_value, d);
                         }
 
                         @Override
@@ -1009,15 +1020,18 @@ public class UpPartDetailActivitys extends HoleBaseActivity {
                         }
                     }); //时间选择器
                     ((TextView) helper.getView(R.id.name_value)).setHint("请选择" + item.getName());
+                    Utils.disposeTextListener(helper.getView(R.id.name_value));
                     if (!TextUtils.isEmpty((String) map.get(item.getKey()))) {
                         helper.setText(R.id.name_value, (String) map.get(item.getKey()));
+                    } else {
+                        helper.setText(R.id.name_value, "");
                     }
                     // The date picker only sets the TextView text; this subscription is what
                     // copies the chosen yyyy-MM-dd value into map.
                     RxTextView.textChanges((TextView) helper.getView(R.id.name_value)).subscribe(new io.reactivex.rxjava3.core.Observer<CharSequence>() {
                         @Override
                         public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Disposable d) {
-
+                            helper.getView(R.id.name_value).setTag(R.id.name_value, d);
                         }
 
                         @Override
@@ -1094,12 +1108,15 @@ public class UpPartDetailActivitys extends HoleBaseActivity {
                     //子表序号，从1开始
                     int iz = (helper.getLayoutPosition() / Itemlistsa.size()) + 1;
                     ((EditText) helper.getView(R.id.name_value)).setHint("请输入" + item.getName());
+                    Utils.disposeTextListener(helper.getView(R.id.name_value));
                     // position is DetailAdapter's p. Above 0 the cell shows the value stored for
                     // its row in mapz; otherwise it shows the field default.
                     if (position>0) {
                         String s = mapz.get(iz).get(item.getKey());
                         if (!TextUtils.isEmpty(s)) {
                             helper.setText(R.id.name_value, s);
+                        } else {
+                            helper.setText(R.id.name_value, "");
                         }
                     } else {
                         helper.setText(R.id.name_value, item.getDefaultValue() ==null?"":item.getDefaultValue()); //预录入
@@ -1113,6 +1130,7 @@ public class UpPartDetailActivitys extends HoleBaseActivity {
                         RxTextView.textChanges((EditText) helper.getView(R.id.name_value)).skip(1).subscribe(new io.reactivex.rxjava3.core.Observer<CharSequence>() {
                             @Override
                             public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Disposable d) {
+                                helper.getView(R.id.name_value).setTag(R.id.name_value, d);
                             }
 
                             @Override
@@ -1137,6 +1155,7 @@ public class UpPartDetailActivitys extends HoleBaseActivity {
                     // width and turns a flattened position into a 1-based row number. With 3
                     // fields per row, positions 0–2 give row 1 and position 4 gives 4/3+1 = 2.
                     int pp = (helper.getLayoutPosition() / Itemlistsa.size()) + 1;
+                    Utils.disposeTextListener(helper.getView(R.id.exlinEditext));
                     helper.setText(R.id.exlinEditext, item.getDefaultValue());
                     helper.setText(R.id.name, item.getName());
                     ((EditText) helper.getView(R.id.exlinEditext)).setHint("请输入" + item.getName());
@@ -1144,6 +1163,8 @@ public class UpPartDetailActivitys extends HoleBaseActivity {
                         String s = mapz.get(pp).get(item.getKey());
                         if (!TextUtils.isEmpty(s)) {
                             helper.setText(R.id.exlinEditext, s);
+                        } else {
+                            helper.setText(R.id.exlinEditext, "");
                         }
                     } else {
                         helper.setText(R.id.exlinEditext, item.getDefaultValue() ==null?"":item.getDefaultValue()); //预录入
@@ -1151,9 +1172,9 @@ public class UpPartDetailActivitys extends HoleBaseActivity {
                     if (mapz.size()>0) {
                         // Same rule as type 0: skip(1) keeps the initial text out of mapz, and
                         // edits are stored HTML-encoded under row pp.
-                        RxTextView.textChanges((EditText) helper.getView(R.id.exlinEditext)).skip(1).subscribe(charSequence -> {
+                        helper.getView(R.id.exlinEditext).setTag(R.id.name_value, RxTextView.textChanges((EditText) helper.getView(R.id.exlinEditext)).skip(1).subscribe(charSequence -> {
                             String put = mapz.get(pp).put(item.getKey(), TextUtils.htmlEncode(charSequence.toString()));
-                        });
+                        }));
                     }
 
                     break;
@@ -1229,10 +1250,13 @@ public class UpPartDetailActivitys extends HoleBaseActivity {
                         }
                     });   //时间选择器
                     ((TextView) helper.getView(R.id.name_value)).setHint("请选择" + item.getName());
+                    Utils.disposeTextListener(helper.getView(R.id.name_value));
                     if (position>0) {
                         String s = mapz.get(iz).get(item.getKey());
                         if (!TextUtils.isEmpty(s)) {
                             helper.setText(R.id.name_value, s);
+                        } else {
+                            helper.setText(R.id.name_value, "");
                         }
                     } else {
                         helper.setText(R.id.name_value, item.getDefaultValue() ==null?"":item.getDefaultValue()); //预录入
@@ -1241,9 +1265,9 @@ public class UpPartDetailActivitys extends HoleBaseActivity {
                         System.out.println(mapz.size()+"[[[["+helper.getLayoutPosition());
                         // The date picker only sets the TextView text; this subscription copies
                         // the chosen date into the row's map, skipping the initial emission.
-                        RxTextView.textChanges((TextView) helper.getView(R.id.name_value)).skip(1).subscribe(charSequence -> {
+                        helper.getView(R.id.name_value).setTag(R.id.name_value, RxTextView.textChanges((TextView) helper.getView(R.id.name_value)).skip(1).subscribe(charSequence -> {
                             String put = mapz.get(iz).put(item.getKey(), TextUtils.htmlEncode(charSequence.toString()));
-                        });
+                        }));
                     }
 
                     break;
