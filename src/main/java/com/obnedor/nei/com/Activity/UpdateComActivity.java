@@ -188,7 +188,7 @@ public class UpdateComActivity extends HoleBaseActivity implements View.OnClickL
 
                     @Override
                     public void onError(Throwable e) {
-
+                        RxToast.normal("数据错误");
                     }
                 });
     }
