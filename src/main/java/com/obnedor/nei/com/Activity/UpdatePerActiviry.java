@@ -191,7 +191,7 @@ public class UpdatePerActiviry extends HoleBaseActivity implements View.OnClickL
 
                     @Override
                     public void onError(Throwable e) {
-
+                        super.onError(e);
                     }
                 });
     }
