@@ -306,11 +306,12 @@ public class UpdateProActiviry extends HoleBaseActivity implements PopupWindow.O
                 // Both branches first validate the same fields. With no stageBean a new project is
                 // inserted; otherwise the existing id is updated. In either case a non-null reply
                 // becomes stageBean and the pager moves to page 1.
-                if (vertifyParms() && stageBean == null)
-                    InsertPro();
-                else
-                    if (vertifyParms() && stageBean != null)
+                if (vertifyParms()) {
+                    if (stageBean == null)
+                        InsertPro();
+                    else
                         UpdatePro();
+                }
             }
         });
         stepFinish.setOnClickListener(new View.OnClickListener() {
@@ -643,6 +644,7 @@ public class UpdateProActiviry extends HoleBaseActivity implements PopupWindow.O
         if (!TextUtils.isEmpty(model.getProcessName())) {
             isEnd = "1";
             guishuText.setText(model.getProcessName());
+            processName = model.getProcessName();
             processId = model.getProcessId() + "";
         } else {
             isEnd = "2";
@@ -867,7 +869,7 @@ public class UpdateProActiviry extends HoleBaseActivity implements PopupWindow.O
 
         rootview = LayoutInflater.from(this).inflate(
                 R.layout.dengji_activity, null);
-        popupWindow.showAtLocation(rootview,
+        popupWindow.showAtLocation(hole,
                 Gravity.BOTTOM, 0, 20);
         popupWindow.setOnDismissListener(this);
 
@@ -1114,6 +1116,9 @@ public class UpdateProActiviry extends HoleBaseActivity implements PopupWindow.O
                             protected void success(StageType quoteEntity) {
                                 if (quoteEntity != null) {
                                     if (quoteEntity.getData() != null) {
+                                        if (popupWindow != null && popupWindow.isShowing()) {
+                                            popupWindow.dismiss();
+                                        }
                                         listviews.addAll(quoteEntity.getData());
                                         stageAdapter.notifyDataSetChanged();
                                         showWindow(stageText);
@@ -1339,6 +1344,7 @@ public class UpdateProActiviry extends HoleBaseActivity implements PopupWindow.O
     private void getThree() {
         chilinklist.clear();
         linklist.clear();
+        expandAdapter.notifyDataSetChanged();
         NetBaseUtil.getInstance().getLinks(user.getToken(), stageBean.getId() + "")
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -1421,7 +1427,7 @@ public class UpdateProActiviry extends HoleBaseActivity implements PopupWindow.O
 
                             @Override
                             public void onError(Throwable e) {
-
+                                RxToast.normal("数据错误");
                             }
 
                             @Override
