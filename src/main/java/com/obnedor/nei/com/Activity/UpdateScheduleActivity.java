@@ -212,11 +212,10 @@ public class UpdateScheduleActivity extends HoleBaseActivity implements View.OnC
         pvCustomTime.setDialogOutSideCancelable(true);
 
         Calendar cale = Calendar.getInstance();
-        // A ParseException leaves aLong at 0, so the picker then opens at the Unix epoch instead
-        // of today.
+        // A ParseException leaves aLong at the current time, so the picker then opens at today.
         if (Date != null) {
 
-            long aLong = 0;
+            long aLong = System.currentTimeMillis();
             try {
                 aLong = TimeFormatUtils.formatestring(Date);
             } catch (ParseException e) {
@@ -299,7 +298,7 @@ public class UpdateScheduleActivity extends HoleBaseActivity implements View.OnC
         Calendar cale = Calendar.getInstance();
         if (Date != null) {
 
-            long aLong = 0;
+            long aLong = System.currentTimeMillis();
             try {
                 aLong = TimeFormatUtils.formatetime(Date);
             } catch (ParseException e) {
@@ -358,10 +357,10 @@ public class UpdateScheduleActivity extends HoleBaseActivity implements View.OnC
 
             }
 
-            // Errors are swallowed, so a failed request shows nothing and the screen stays open.
+            // A failed request shows a short message and the screen stays open.
             @Override
             public void onError(Throwable e) {
-
+                RxToast.normal("失败");
             }
 
             // This override does not call super.onNext, so any dispatch that MyObserver does from
