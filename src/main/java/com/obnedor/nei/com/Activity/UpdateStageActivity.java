@@ -46,6 +46,7 @@ import com.obnedor.nei.com.Utils.DensityUtil;
 import com.obnedor.nei.com.Utils.DownLoadUtil;
 import com.obnedor.nei.com.Utils.FileUtils;
 import com.obnedor.nei.com.Utils.Uri2PathUtil;
+import com.obnedor.nei.com.Utils.Utils;
 import com.obnedor.nei.com.View.StatusBarHeightView;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.jakewharton.rxbinding4.widget.RxTextView;
@@ -225,30 +226,36 @@ public class UpdateStageActivity extends HoleBaseActivity {
                 case 0:
                     helper.setText(R.id.name, item.getName());
                     ((EditText) helper.getView(R.id.name_value)).setHint("请输入" + item.getName());
+                    Utils.disposeTextListener(helper.getView(R.id.name_value));
                     if (!TextUtils.isEmpty(map.get(item.getKey()))) {
                         helper.setText(R.id.name_value, map.get(item.getKey()));
+                    } else {
+                        helper.setText(R.id.name_value, "");
                     }
                     // RxBinding emits the view's current text on subscribe and then on every edit,
                     // so the map always holds what the field shows.
-                    RxTextView.textChanges(((EditText) helper.getView(R.id.name_value))).subscribe(new io.reactivex.rxjava3.functions.Consumer<CharSequence>() {
+                    helper.getView(R.id.name_value).setTag(R.id.name_value, RxTextView.textChanges(((EditText) helper.getView(R.id.name_value))).subscribe(new io.reactivex.rxjava3.functions.Consumer<CharSequence>() {
                         @Override
                         public void accept(CharSequence charSequence) throws Throwable {
                             map.put(item.getKey(), charSequence.toString());
                         }
-                    });
+                    }));
                     break;
                 case 1:
                     helper.setText(R.id.name, item.getName());
                     ((EditText) helper.getView(R.id.exlinEditext)).setHint("请输入" + item.getName());
+                    Utils.disposeTextListener(helper.getView(R.id.exlinEditext));
                     if (!TextUtils.isEmpty(map.get(item.getKey()))) {
                         helper.setText(R.id.exlinEditext, map.get(item.getKey()));
+                    } else {
+                        helper.setText(R.id.exlinEditext, "");
                     }
-                    RxTextView.textChanges(((EditText) helper.getView(R.id.exlinEditext))).subscribe(new io.reactivex.rxjava3.functions.Consumer<CharSequence>() {
+                    helper.getView(R.id.exlinEditext).setTag(R.id.name_value, RxTextView.textChanges(((EditText) helper.getView(R.id.exlinEditext))).subscribe(new io.reactivex.rxjava3.functions.Consumer<CharSequence>() {
                         @Override
                         public void accept(CharSequence charSequence) throws Throwable {
                             map.put(item.getKey(), charSequence.toString());
                         }
-                    });
+                    }));
                     break;
                 case 2:
                     List<String> lists = new ArrayList<>();
@@ -299,17 +306,20 @@ public class UpdateStageActivity extends HoleBaseActivity {
                         }
                     });
                     ((TextView) helper.getView(R.id.name_value)).setHint("请选择" + item.getName());
+                    Utils.disposeTextListener(helper.getView(R.id.name_value));
                     if (!TextUtils.isEmpty(map.get(item.getKey()))) {
                         helper.setText(R.id.name_value, map.get(item.getKey()));
+                    } else {
+                        helper.setText(R.id.name_value, "");
                     }
                     // The date dialog writes into this TextView. This listener copies the chosen
                     // date back into the map under the item's key.
-                    RxTextView.textChanges(((TextView) helper.getView(R.id.name_value))).subscribe(new io.reactivex.rxjava3.functions.Consumer<CharSequence>() {
+                    helper.getView(R.id.name_value).setTag(R.id.name_value, RxTextView.textChanges(((TextView) helper.getView(R.id.name_value))).subscribe(new io.reactivex.rxjava3.functions.Consumer<CharSequence>() {
                         @Override
                         public void accept(CharSequence charSequence) throws Throwable {
                             map.put(item.getKey(), charSequence.toString());
                         }
-                    });
+                    }));
                     break;
                 case 4:
 
@@ -402,7 +412,7 @@ public class UpdateStageActivity extends HoleBaseActivity {
 
     private void QueryUrl(String url) {
         // The loading dialog cannot be dismissed by the user. It is closed on a network error,
-        // when the path check fails, and when the download finishes or fails.
+        // when no download is started, and when the download finishes or fails.
         RxDialog dialog = new RxDialog(this);
         dialog.setContentView(R.layout.loading_data);
         dialog.setCanceledOnTouchOutside(false);
@@ -428,6 +438,7 @@ public class UpdateStageActivity extends HoleBaseActivity {
                             // An empty download address cannot be fetched, so the user gets a
                             // failure toast instead.
                             if (TextUtils.isEmpty(url)) {
+                                dialog.dismiss();
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -495,6 +506,8 @@ public class UpdateStageActivity extends HoleBaseActivity {
                                 }
                             });
 
+                        } else {
+                            dialog.dismiss();
                         }
                     }
                 });
@@ -534,6 +547,7 @@ public class UpdateStageActivity extends HoleBaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(() -> RxToast.normal("无法打开该文件"));
         }
     }
 
@@ -666,7 +680,7 @@ public class UpdateStageActivity extends HoleBaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                RxToast.normal("保存失败");
             }
         });
     }
@@ -706,7 +720,7 @@ public class UpdateStageActivity extends HoleBaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                RxToast.normal("加载失败");
             }
         });
     }
