@@ -51,6 +51,7 @@ import com.obnedor.nei.com.Utils.DownLoadUtil;
 import com.obnedor.nei.com.Utils.FileUtils;
 import com.obnedor.nei.com.Utils.JsonUtil;
 import com.obnedor.nei.com.Utils.Uri2PathUtil;
+import com.obnedor.nei.com.Utils.Utils;
 import com.obnedor.nei.com.View.StatusBarHeightView;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.jakewharton.rxbinding4.widget.RxTextView;
@@ -270,33 +271,39 @@ public class UpdateStageActivitys extends HoleBaseActivity {
             int i = helper.getLayoutPosition() - Itemlistz.size() + 1;
             switch (helper.getItemViewType()) {
                 case 0:
+                    Utils.disposeTextListener(helper.getView(R.id.name_value));
                     if (!TextUtils.isEmpty(item.getName())) {
                         fillText(helper, item, item.getName(), R.color.sss, R.id.name);
                     }
                     ((EditText) helper.getView(R.id.name_value)).setHint("请输入" + item.getName());
                     if (!TextUtils.isEmpty((String) map.get(item.getKey()))) {
                         helper.setText(R.id.name_value, (String) map.get(item.getKey()));
+                    } else {
+                        helper.setText(R.id.name_value, "");
                     }
                     // textChanges emits the current text on subscribe, so map is also refreshed
                     // with the value just shown.
-                    RxTextView.textChanges((EditText) helper.getView(R.id.name_value))
+                    helper.getView(R.id.name_value).setTag(R.id.name_value, RxTextView.textChanges((EditText) helper.getView(R.id.name_value))
                             .subscribe(charSequence -> {
                                 map.put(item.getKey(), charSequence.toString());
-                            });
+                            }));
                     break;
                 case 1:
                     if (!TextUtils.isEmpty(item.getName())) {
                         fillText(helper, item, item.getName(), R.color.sss, R.id.name);
                     }
                     ((EditText) helper.getView(R.id.exlinEditext)).setHint("请输入" + item.getName());
+                    Utils.disposeTextListener(helper.getView(R.id.exlinEditext));
                     if (!TextUtils.isEmpty((String) map.get(item.getKey()))) {
                         helper.setText(R.id.exlinEditext, (String) map.get(item.getKey()));
+                    } else {
+                        helper.setText(R.id.exlinEditext, "");
                     }
-                    RxTextView.textChanges((EditText) helper.getView(R.id.exlinEditext))
+                    helper.getView(R.id.exlinEditext).setTag(R.id.name_value, RxTextView.textChanges((EditText) helper.getView(R.id.exlinEditext))
                             .subscribe(charSequence -> {
                                 map.put(item.getKey(), charSequence.toString());
 
-                            });
+                            }));
                     break;
                 case 2:
                     List<String> lists = new ArrayList<>();
@@ -353,14 +360,16 @@ public class UpdateStageActivitys extends HoleBaseActivity {
                                 }
                             });
                     ((TextView) helper.getView(R.id.name_value)).setHint("请选择" + item.getName());
-
+                    Utils.disposeTextListener(helper.getView(R.id.name_value));
                     if (!TextUtils.isEmpty((String) map.get(item.getKey()))) {
                         helper.setText(R.id.name_value, (String) map.get(item.getKey()));
+                    } else {
+                        helper.setText(R.id.name_value, "");
                     }
-                    RxTextView.textChanges((TextView) helper.getView(R.id.name_value))
+                    helper.getView(R.id.name_value).setTag(R.id.name_value, RxTextView.textChanges((TextView) helper.getView(R.id.name_value))
                             .subscribe(charSequence -> {
                                 map.put(item.getKey(), charSequence.toString());
-                            });
+                            }));
 
                     break;
 
@@ -460,10 +469,13 @@ public class UpdateStageActivitys extends HoleBaseActivity {
                     int iz = helper.getLayoutPosition() / childListBeanListMod.size() + 1;
 
                     ((EditText) helper.getView(R.id.name_value)).setHint("请输入" + item.getName());
+                    Utils.disposeTextListener(helper.getView(R.id.name_value));
                     if (position > 0) {
                         String s = mapz.get(iz).get(item.getKey());
                         if (!TextUtils.isEmpty(s)) {
                             helper.setText(R.id.name_value, s);
+                        } else {
+                            helper.setText(R.id.name_value, "");
                         }
                     } else {
                         helper.setText(R.id.name_value, item.getDefaultValue() == null ? "" : item.getDefaultValue());
@@ -479,7 +491,7 @@ public class UpdateStageActivitys extends HoleBaseActivity {
                                 .subscribe(new io.reactivex.rxjava3.core.Observer<CharSequence>() {
                                     @Override
                                     public void onSubscribe(@NonNull Disposable d) {
-
+                                        helper.getView(R.id.name_value).setTag(R.id.name_value, d);
                                     }
 
                                     @Override
@@ -502,6 +514,7 @@ public class UpdateStageActivitys extends HoleBaseActivity {
                     break;
                 case 1:
                     int i = helper.getLayoutPosition() / childListBeanListMod.size() + 1;
+                    Utils.disposeTextListener(helper.getView(R.id.exlinEditext));
                     helper.setText(R.id.exlinEditext, item.getDefaultValue());
                     helper.setText(R.id.name, item.getName());
                     ((EditText) helper.getView(R.id.exlinEditext)).setHint("请输入" + item.getName());
@@ -509,17 +522,19 @@ public class UpdateStageActivitys extends HoleBaseActivity {
                         String s = mapz.get(i).get(item.getKey());
                         if (!TextUtils.isEmpty(s)) {
                             helper.setText(R.id.exlinEditext, s);
+                        } else {
+                            helper.setText(R.id.exlinEditext, "");
                         }
                     } else {
                         helper.setText(R.id.exlinEditext, item.getDefaultValue() == null ? "" : item.getDefaultValue());
 
                     }
                     if (mapz.size() > 0) {
-                        RxTextView.textChanges((EditText) helper.getView(R.id.exlinEditext))
+                        helper.getView(R.id.exlinEditext).setTag(R.id.name_value, RxTextView.textChanges((EditText) helper.getView(R.id.exlinEditext))
                                 .skip(1)
                                 .subscribe(charSequence -> {
                                     String s = mapz.get(i).put(item.getKey(), charSequence.toString());
-                                });
+                                }));
                     }
 
 
@@ -597,11 +612,13 @@ public class UpdateStageActivitys extends HoleBaseActivity {
                             });
 
                     ((TextView) helper.getView(R.id.name_value)).setHint("请选择" + item.getName());
-
+                    Utils.disposeTextListener(helper.getView(R.id.name_value));
                     if (position > 0) {
                         String s = mapz.get(i2).get(item.getKey());
                         if (!TextUtils.isEmpty(s)) {
                             helper.setText(R.id.name_value, s);
+                        } else {
+                            helper.setText(R.id.name_value, "");
                         }
                     } else {
                         helper.setText(R.id.name_value, item.getDefaultValue() == null ? "" : item.getDefaultValue());
@@ -609,11 +626,11 @@ public class UpdateStageActivitys extends HoleBaseActivity {
                     }
                     if (mapz.size() > 0) {
                         System.out.println(mapz.size() + "[[[[" + helper.getLayoutPosition());
-                        RxTextView.textChanges((TextView) helper.getView(R.id.name_value))
+                        helper.getView(R.id.name_value).setTag(R.id.name_value, RxTextView.textChanges((TextView) helper.getView(R.id.name_value))
                                 .skip(1)
                                 .subscribe(charSequence -> {
                                     String s = mapz.get(i2).put(item.getKey(), charSequence.toString());
-                                });
+                                }));
                     }
 
                     break;
@@ -704,8 +721,8 @@ public class UpdateStageActivitys extends HoleBaseActivity {
 
     /**
      * Shows a loading dialog the user cannot dismiss, saves the file under the public Downloads
-     * directory and opens it. The dialog is dismissed on an empty URL, a rejected file name,
-     * download finish or failure, and a request error.
+     * directory and opens it. The dialog is dismissed on a non-zero response code, an empty URL,
+     * a rejected file name, download finish or failure, and a request error.
      */
     private void QueryUrl(String fileid) {
         RxDialog dialogLoading = new RxDialog(UpdateStageActivitys.this);
@@ -783,6 +800,8 @@ public class UpdateStageActivitys extends HoleBaseActivity {
                                     }
                                 });
                             }
+                        } else {
+                            dialogLoading.dismiss();
                         }
                     }
 
@@ -816,7 +835,7 @@ public class UpdateStageActivitys extends HoleBaseActivity {
 
     /**
      * Opens a downloaded file in whatever app handles its MIME type. Any exception, such as no app
-     * handling the type, is printed and ignored.
+     * handling the type, is printed and told to the user.
      */
     private void openFile(File fileName) {
         try {
@@ -835,6 +854,7 @@ public class UpdateStageActivitys extends HoleBaseActivity {
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(() -> RxToast.normal("无法打开该文件"));
         }
     }
 
@@ -1168,14 +1188,14 @@ public class UpdateStageActivitys extends HoleBaseActivity {
             ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
             builder.setSpan(redSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ForegroundColorSpan whiteSpan = new ForegroundColorSpan(getResources().getColor(colors));
-            builder.setSpan(whiteSpan, 1, builder.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(whiteSpan, 1, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             helper.setText(names, builder);
         } else {
             SpannableStringBuilder builder = new SpannableStringBuilder("*" + s);
             ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.WHITE);
             builder.setSpan(redSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ForegroundColorSpan whiteSpan = new ForegroundColorSpan(getResources().getColor(colors));
-            builder.setSpan(whiteSpan, 1, builder.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(whiteSpan, 1, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             helper.setText(names, builder);
         }
     }
