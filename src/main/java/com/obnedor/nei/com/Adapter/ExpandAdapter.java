@@ -48,17 +48,17 @@ public class ExpandAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        return 0;
+        return groupPosition;
     }
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return 0;
+        return childPosition;
     }
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     public void setOnItemClickListener(OnItemAddListener onItemClickListener) {
@@ -78,18 +78,18 @@ public class ExpandAdapter extends BaseExpandableListAdapter {
             holder.prolayout = (RelativeLayout) convertView.findViewById(R.id.pro_layout);
             holder.name = (TextView) convertView.findViewById(R.id.jd_name);
             holder.production = (TextView) convertView.findViewById(R.id.jd_detail);
-            if (groupPosition == 0) {
-                holder.prolayout.setBackground(context.getResources().getDrawable(R.drawable.back_ground_selector));
-            } else if (groupPosition == list.size() - 1) {
-                holder.prolayout.setBackground(context.getResources().getDrawable(R.drawable.back_ground2_selector));
-            } else {
-                holder.prolayout.setBackground(context.getResources().getDrawable(R.drawable.back_ground1_selector));
-            }
             convertView.setTag(holder);
         } else {
             holder = (GroupHolder) convertView.getTag();
         }
-        if (list.get(groupPosition).getLinkList() == null || list.get(groupPosition).getLinkList().size() < 0) {
+        if (groupPosition == 0) {
+            holder.prolayout.setBackground(context.getResources().getDrawable(R.drawable.back_ground_selector));
+        } else if (groupPosition == list.size() - 1) {
+            holder.prolayout.setBackground(context.getResources().getDrawable(R.drawable.back_ground2_selector));
+        } else {
+            holder.prolayout.setBackground(context.getResources().getDrawable(R.drawable.back_ground1_selector));
+        }
+        if (list.get(groupPosition).getLinkList() == null || list.get(groupPosition).getLinkList().size() == 0) {
             holder.prolayout.setSelected(true);
             holder.arricon.setVisibility(View.GONE);
             holder.addicon.setSelected(false);
