@@ -266,12 +266,15 @@ public class DaibanFragment extends BaseLazyFragment implements OnRefreshListene
                     public void onCompleted() {
                         // The empty view is allowed only once a response has arrived.
                         adapter.isUseEmpty(true);
+                        adapter.notifyDataSetChanged();
                         refreshlayout.finishRefresh(true);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         adapter.isUseEmpty(true);
+                        adapter.notifyDataSetChanged();
+                        refreshlayout.finishRefresh(false);
                         if (e instanceof NetworkErrorException) {
                           RxToast.normal("网络异常");
                         } else {
@@ -325,7 +328,8 @@ public class DaibanFragment extends BaseLazyFragment implements OnRefreshListene
      */
     void DeleteMessage(final Integer id, android.view.View view) {
             ((SwipeMenuLayout) adapter.getViewByPosition(id, R.id.db_swipe)).smoothClose();
-            NetBaseUtil.getInstance().deleteById(null, messageList.get(id).getId() + "")
+            final MessageModle.DataBean item = messageList.get(id);
+            NetBaseUtil.getInstance().deleteById(null, item.getId() + "")
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new MyObserver<Integer>() {
@@ -349,7 +353,10 @@ public class DaibanFragment extends BaseLazyFragment implements OnRefreshListene
                             dbSmart.finishRefresh(true);
                             // The row is removed locally only after the server reports success. A
                             // failure leaves it in place.
-                            adapter.RemoveItem(id);
+                            int index = messageList.indexOf(item);
+                            if (index >= 0) {
+                                adapter.RemoveItem(index);
+                            }
                         }
 
                         @Override
@@ -385,6 +392,8 @@ public class DaibanFragment extends BaseLazyFragment implements OnRefreshListene
 
                     @Override
                     public void onError(Throwable e) {
+                        page--;
+                        refreshlayout.finishLoadmore(false);
                         if (e instanceof NetworkErrorException) {
                           RxToast.normal("网络异常");
                         } else {
@@ -411,6 +420,7 @@ public class DaibanFragment extends BaseLazyFragment implements OnRefreshListene
 
                     @Override
                     protected void failed(String msg) {
+                        page--;
                         RxToast.normal(msg);
                     }
 
