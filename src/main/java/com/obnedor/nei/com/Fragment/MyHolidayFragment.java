@@ -206,6 +206,7 @@ public class MyHolidayFragment extends BaseLazyFragment implements OnRefreshList
                     public void onCompleted() {
                         // From here on an empty list shows the empty view.
                         adapter.isUseEmpty(true);
+                        adapter.notifyDataSetChanged();
                         refreshlayout.finishRefresh(true);
 
                     }
@@ -213,6 +214,8 @@ public class MyHolidayFragment extends BaseLazyFragment implements OnRefreshList
                     @Override
                     public void onError(Throwable e) {
                         adapter.isUseEmpty(true);
+                        adapter.notifyDataSetChanged();
+                        refreshlayout.finishRefresh(false);
                         System.out.println(e.toString());
                         if (e instanceof NetworkErrorException)
                             RxToast.normal("网络异常");
@@ -255,7 +258,8 @@ public class MyHolidayFragment extends BaseLazyFragment implements OnRefreshList
      */
     void DeleteMessage(final Integer id, View view){
         ((SwipeMenuLayout)adapter.getViewByPosition((int)id, R.id.db_swipe)).smoothClose();
-        NetBaseUtil.getInstance().DeleteHol(userBean.getToken(),messageList.get(id).getId())
+        final HolidayResponse.DataBean item = messageList.get(id);
+        NetBaseUtil.getInstance().DeleteHol(userBean.getToken(),item.getId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new MyObserver<Integer>() {
@@ -278,7 +282,10 @@ public class MyHolidayFragment extends BaseLazyFragment implements OnRefreshList
                     protected void success(Integer pages) {
 
                             // The row is removed only after the server reports success.
-                            adapter.RemoveItem((int)id);
+                            int index = messageList.indexOf(item);
+                            if (index >= 0) {
+                                adapter.RemoveItem(index);
+                            }
 
                     }
 
@@ -301,6 +308,8 @@ public class MyHolidayFragment extends BaseLazyFragment implements OnRefreshList
 
                     @Override
                     public void onError(Throwable e) {
+                        page--;
+                        refreshlayout.finishLoadmore(false);
                         if (e instanceof NetworkErrorException)
                             RxToast.normal("网络异常");
                         else
@@ -326,6 +335,7 @@ public class MyHolidayFragment extends BaseLazyFragment implements OnRefreshList
 
                     @Override
                     protected void failed(String message) {
+                        page--;
                         RxToast.normal(message);
                     }
                 });
@@ -374,6 +384,8 @@ public class MyHolidayFragment extends BaseLazyFragment implements OnRefreshList
              ImageView imageView = helper.getView(R.id.icon);
              LinearLayout linearLayout = helper.getView(R.id.reason_layout);
              RelativeLayout relativeLayout = helper.getView(R.id.select_layout);
+             imageView.setImageResource(item.isExpand ? R.drawable.icon_down_img : R.drawable.icon_arright);
+             linearLayout.setVisibility(item.isExpand ? View.VISIBLE : View.GONE);
              relativeLayout.setOnClickListener(new View.OnClickListener() {
                  @Override
                  public void onClick(View v) {
