@@ -177,12 +177,15 @@ public class OtherHolidayFragment extends  BaseLazyFragment implements OnRefresh
                     @Override
                     public void onCompleted() {
                         adapter.isUseEmpty(true);
+                        adapter.notifyDataSetChanged();
                         refreshlayout.finishRefresh(true);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         adapter.isUseEmpty(true);
+                        adapter.notifyDataSetChanged();
+                        refreshlayout.finishRefresh(false);
                         if (e instanceof NetworkErrorException) {
                             RxToast.normal("网络异常");
                         } else {
@@ -227,7 +230,8 @@ public class OtherHolidayFragment extends  BaseLazyFragment implements OnRefresh
         SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) adapter.getViewByPosition(id, R.id.db_swipe);
         // The swipe menu closes right away, before the server answers.
         swipeMenuLayout.smoothClose();
-        NetBaseUtil.getInstance().DeleteHol(userBean.getToken(),messageList.get(id).getId())
+        final HolidayResponse.DataBean record = messageList.get(id);
+        NetBaseUtil.getInstance().DeleteHol(userBean.getToken(),record.getId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new MyObserver<Integer>() {
@@ -248,8 +252,11 @@ public class OtherHolidayFragment extends  BaseLazyFragment implements OnRefresh
 
                     @Override
                     protected void success(Integer dataBaseResponse) {
-                        // Removes the row at the position captured at click time.
-                        adapter.RemoveItem(id);
+                        // Removes the row of the clicked record at its current position.
+                        int index = messageList.indexOf(record);
+                        if (index >= 0) {
+                            adapter.RemoveItem(index);
+                        }
                     }
 
                     @Override
@@ -278,6 +285,8 @@ public class OtherHolidayFragment extends  BaseLazyFragment implements OnRefresh
 
                     @Override
                     public void onError(Throwable e) {
+                        page--;
+                        refreshlayout.finishLoadmore(false);
                         if (e instanceof NetworkErrorException) {
                             RxToast.normal("网络异常");
                         } else {
@@ -302,6 +311,7 @@ public class OtherHolidayFragment extends  BaseLazyFragment implements OnRefresh
                             }
 
                         } else {
+                            page--;
                             RxToast.normal(molde.getResp_msg());
                         }
 
@@ -372,6 +382,8 @@ public class OtherHolidayFragment extends  BaseLazyFragment implements OnRefresh
             final ImageView icon=helper.getView(R.id.icon);
             final LinearLayout view=helper.getView(R.id.reason_layout);
             RelativeLayout select=helper.getView(R.id.select_layout);
+            icon.setImageResource(item.isExpand ? R.drawable.icon_down_img : R.drawable.icon_arright);
+            view.setVisibility(item.isExpand ? View.VISIBLE : View.GONE);
             // The expand state lives on the item, so it belongs to the record rather than to the
             // reused view.
             select.setOnClickListener(new View.OnClickListener() {
