@@ -65,14 +65,15 @@ public  class QuestionFragment extends Fragment implements  View.OnClickListener
   }
   @Override
   public void onClick(View v) {
-    // Marks tab item 1 as checked, refreshes the adapter and selects view2. rg must be set
-    // whenever viewPager is, because it is used without a null check.
+    // Marks tab item 1 as checked, refreshes the adapter and selects view2 when rg is set.
     if (v.getId() == R.id.step_down) {
       Toast.makeText(Myapplication.mcontext,"dianji",Toast.LENGTH_SHORT).show();
       if (viewPager!=null){
         viewPager.getItem(1).setIscheck(true);
         viewPager.notifyDataSetChanged();
-        rg.check(R.id.view2);
+        if (rg != null) {
+          rg.check(R.id.view2);
+        }
 
       }
     }
