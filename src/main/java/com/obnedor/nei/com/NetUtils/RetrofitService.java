@@ -328,7 +328,7 @@ public interface RetrofitService {
                                                   @Query("id") String id);
 
     @POST("/message/getMyMessage")
-    MyCallBack<HoleMolde<UserBean>> getMyMessageCall(@Header("token") String token,
+    MyCallBack<HoleMolde<MessageModle>> getMyMessageCall(@Header("token") String token,
                                                      @Query("receiveId") String userid,
                                                      @Query("isRead") String Read,
                                                      @Query("search") String searchmsg,
