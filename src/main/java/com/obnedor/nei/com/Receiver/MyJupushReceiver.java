@@ -1,6 +1,7 @@
 package com.obnedor.nei.com.Receiver;
 
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -147,6 +148,15 @@ public class MyJupushReceiver extends BroadcastReceiver {
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 		mBuilder.setAutoCancel(true)
 				.setSmallIcon(R.mipmap.icon);
+		String title = bundle.getString(JPushInterface.EXTRA_TITLE);
+		if (TextUtils.isEmpty(title)) title = bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
+		String content = bundle.getString(JPushInterface.EXTRA_MESSAGE);
+		if (TextUtils.isEmpty(content)) content = bundle.getString(JPushInterface.EXTRA_ALERT);
+		Intent openIntent = new Intent(context, MyJupushReceiver.class);
+		openIntent.setAction(JPushInterface.ACTION_NOTIFICATION_OPENED);
+		openIntent.putExtras(bundle);
+		mBuilder.setContentTitle(title).setContentText(content)
+				.setContentIntent(PendingIntent.getBroadcast(context, 0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 		// Delay 10 ms, then vibrate 5 ms.
 		long[] patter = {10, 5};//设置震动频率
 		mBuilder.setVibrate(patter);
