@@ -87,6 +87,8 @@ class CheckLogin {
 
                                 override fun onRestart() {}
                             })
+                        } else {
+                            dialog.dismiss()
                         }
                     }
                 })
