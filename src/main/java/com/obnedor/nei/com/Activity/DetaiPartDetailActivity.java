@@ -50,6 +50,7 @@ import com.obnedor.nei.com.Utils.DownLoadUtil;
 import com.obnedor.nei.com.Utils.FileUtils;
 import com.obnedor.nei.com.Utils.JsonUtil;
 import com.obnedor.nei.com.Utils.Uri2PathUtil;
+import com.obnedor.nei.com.Utils.Utils;
 import com.obnedor.nei.com.View.StatusBarHeightView;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.jakewharton.rxbinding4.widget.RxTextView;
@@ -301,26 +302,25 @@ public class DetaiPartDetailActivity extends HoleBaseActivity {
     }
 
     /**
-     * Label drawn as "*" plus name. The star is red for required items and white otherwise. The
-     * colour span stops at length-1: "Depth" becomes "*Depth", the span covers 1..5, and the last
-     * letter keeps the default colour.
+     * Label drawn as "*" plus name. The star is red for required items and white otherwise, and the
+     * colour span covers the whole name.
      */
     private void fillText(BaseViewHolder helper, UpdateStageitem.ConfigListBean item, String name, int ttt, int name2) {
         if (item.getIsWrite() == 1) {
-            // Callers pass only non-empty names. With an empty name the span would run from 1 to
-            // 0, and SpannableStringBuilder rejects an end before its start.
+            // Callers pass only non-empty names. With an empty name the span would be empty, and
+            // SpannableStringBuilder rejects an empty exclusive span.
             SpannableStringBuilder builder = new SpannableStringBuilder("*" + name);
             ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
             builder.setSpan(redSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ForegroundColorSpan whiteSpan = new ForegroundColorSpan(getResources().getColor(ttt));
-            builder.setSpan(whiteSpan, 1, builder.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(whiteSpan, 1, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             helper.setText(name2, builder);
         } else {
             SpannableStringBuilder builder = new SpannableStringBuilder("*" + name);
             ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.WHITE);
             builder.setSpan(redSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ForegroundColorSpan whiteSpan = new ForegroundColorSpan(getResources().getColor(ttt));
-            builder.setSpan(whiteSpan, 1, builder.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(whiteSpan, 1, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             helper.setText(name2, builder);
         }
     }
@@ -334,14 +334,14 @@ public class DetaiPartDetailActivity extends HoleBaseActivity {
             ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
             builder.setSpan(redSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ForegroundColorSpan whiteSpan = new ForegroundColorSpan(getResources().getColor(ttt));
-            builder.setSpan(whiteSpan, 1, builder.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(whiteSpan, 1, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             helper.setText(name2, builder);
         } else {
             SpannableStringBuilder builder = new SpannableStringBuilder("*" + name);
             ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.WHITE);
             builder.setSpan(redSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ForegroundColorSpan whiteSpan = new ForegroundColorSpan(getResources().getColor(ttt));
-            builder.setSpan(whiteSpan, 1, builder.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(whiteSpan, 1, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             helper.setText(name2, builder);
         }
     }
@@ -357,7 +357,7 @@ public class DetaiPartDetailActivity extends HoleBaseActivity {
                 subscribe(new MyObserver<UpdateStageitem>() {
                     @Override
                     public void onError(Throwable e) {
-                        RxToast.normal("");
+                        RxToast.normal("提交失败");
                     }
 
                     @Override
@@ -440,6 +440,7 @@ public class DetaiPartDetailActivity extends HoleBaseActivity {
                             RxProgressBar rxProgressBar = new RxProgressBar(DetaiPartDetailActivity.this);
                             String saveLibrary = filePostBeanHoleMolde.getDatas().getSaveLibrary();
                             if (TextUtils.isEmpty(saveLibrary)) {
+                                dialogLoading.dismiss();
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -500,6 +501,8 @@ public class DetaiPartDetailActivity extends HoleBaseActivity {
 
                                         }
                                     });
+                        } else {
+                            dialogLoading.dismiss();
                         }
                     }
                 });
@@ -523,7 +526,7 @@ public class DetaiPartDetailActivity extends HoleBaseActivity {
 
     /**
      * Opens a downloaded file in another app chosen by its MIME type. Any exception, such as no
-     * matching viewer, is printed and otherwise dropped.
+     * matching viewer, is printed and told to the user.
      */
     private void openFile(File file) {
         try {
@@ -545,6 +548,7 @@ public class DetaiPartDetailActivity extends HoleBaseActivity {
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(() -> RxToast.normal("无法打开该文件"));
         }
     }
 
@@ -786,7 +790,7 @@ public class DetaiPartDetailActivity extends HoleBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        RxToast.normal("加载失败");
                     }
 
                     @Override
