@@ -46,6 +46,7 @@ import com.obnedor.nei.com.Utils.DownLoadUtil;
 import com.obnedor.nei.com.Utils.FileUtils;
 import com.obnedor.nei.com.Utils.JsonUtil;
 import com.obnedor.nei.com.Utils.Uri2PathUtil;
+import com.obnedor.nei.com.Utils.Utils;
 import com.obnedor.nei.com.View.StatusBarHeightView;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.jakewharton.rxbinding4.widget.RxTextView;
@@ -194,7 +195,7 @@ public class PartDetailActivity extends HoleBaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                RxToast.normal("保存失败");
             }
 
             @Override
@@ -269,25 +270,31 @@ public class PartDetailActivity extends HoleBaseActivity {
                 case 0:
                     helper.setText(R.id.name, bean.getName());
                     ((EditText) helper.getView(R.id.name_value)).setHint("请输入" + bean.getName());
+                    Utils.disposeTextListener(helper.getView(R.id.name_value));
                     if (!TextUtils.isEmpty(map.get(bean.getKey()))) {
                         helper.setText(R.id.name_value, map.get(bean.getKey()));
+                    } else {
+                        helper.setText(R.id.name_value, "");
                     }
                     // textChanges emits the current text on subscribe as well as on each edit, so
                     // every bind writes the shown text back to map. Like types 1 and 3, this type
                     // stores the text as typed; the save encodes it.
-                    RxTextView.textChanges((EditText) helper.getView(R.id.name_value)).subscribe(value -> {
+                    helper.getView(R.id.name_value).setTag(R.id.name_value, RxTextView.textChanges((EditText) helper.getView(R.id.name_value)).subscribe(value -> {
                         String last = map.put(bean.getKey(), value.toString());
-                    });
+                    }));
                     break;
                 case 1:
                     helper.setText(R.id.name, bean.getName());
                     ((EditText) helper.getView(R.id.exlinEditext)).setHint("请输入" + bean.getName());
+                    Utils.disposeTextListener(helper.getView(R.id.exlinEditext));
                     if (!TextUtils.isEmpty(map.get(bean.getKey()))) {
                         helper.setText(R.id.exlinEditext, map.get(bean.getKey()));
+                    } else {
+                        helper.setText(R.id.exlinEditext, "");
                     }
-                    RxTextView.textChanges((EditText) helper.getView(R.id.exlinEditext)).subscribe(value -> {
+                    helper.getView(R.id.exlinEditext).setTag(R.id.name_value, RxTextView.textChanges((EditText) helper.getView(R.id.exlinEditext)).subscribe(value -> {
                         String last = map.put(bean.getKey(), value.toString());
-                    });
+                    }));
                     break;
                 case 2:
                     List<String> list = new ArrayList<>();
@@ -343,12 +350,15 @@ public class PartDetailActivity extends HoleBaseActivity {
                         showDateDialog(helper.getView(R.id.name_value), "请选择" + bean.getName());
                     });
                     ((TextView) helper.getView(R.id.name_value)).setHint("请选择" + bean.getName());
+                    Utils.disposeTextListener(helper.getView(R.id.name_value));
                     if (!TextUtils.isEmpty(map.get(bean.getKey()))) {
                         helper.setText(R.id.name_value, map.get(bean.getKey()));
+                    } else {
+                        helper.setText(R.id.name_value, "");
                     }
-                    RxTextView.textChanges((TextView) helper.getView(R.id.name_value)).subscribe(value -> {
+                    helper.getView(R.id.name_value).setTag(R.id.name_value, RxTextView.textChanges((TextView) helper.getView(R.id.name_value)).subscribe(value -> {
                         String last = map.put(bean.getKey(), value.toString());
-                    });
+                    }));
                     break;
 
             }
@@ -437,8 +447,8 @@ public class PartDetailActivity extends HoleBaseActivity {
     }
 
     private void QueryUrl(String item) {
-        // The user cannot dismiss this dialog; only an error, an unusable target, a finished or a
-        // failed download closes it.
+        // The user cannot dismiss this dialog; only an error, a refused request, an unusable target,
+        // a finished or a failed download closes it.
         RxDialog dialogLoading = new RxDialog(this);
         dialogLoading.setContentView(R.layout.loading_data);
         dialogLoading.setCanceledOnTouchOutside(false);
@@ -516,6 +526,8 @@ public class PartDetailActivity extends HoleBaseActivity {
                         public void onPause() {
                         }
                     });
+                } else {
+                    dialogLoading.dismiss();
                 }
             }
         });
@@ -561,6 +573,7 @@ public class PartDetailActivity extends HoleBaseActivity {
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(() -> RxToast.normal("无法打开该文件"));
         }
     }
 
@@ -664,11 +677,13 @@ public class PartDetailActivity extends HoleBaseActivity {
             public void onCompleted() {
                 // Loading has ended either way, so an empty list may now show the empty view.
                 adapter.isUseEmpty(true);
+                adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onError(Throwable e) {
                 adapter.isUseEmpty(true);
+                adapter.notifyDataSetChanged();
             }
 
             @Override
