@@ -175,6 +175,7 @@ public class PersonActivity extends HoleBaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
+                        super.onError(e);
                     }
                 });
     }
@@ -441,10 +442,11 @@ public class PersonActivity extends HoleBaseActivity implements View.OnClickList
     }
 
     /**
-     * Deletes on the server, then removes the entry from dataList without reloading; group and
-     * child are the positions seen at bind time, so dataList must not change in between.
+     * Deletes on the server, then removes the entry from dataList without reloading; the contact
+     * at group and child is kept at click time and removed from that group on success.
      */
     void DeletePerson(String id,Integer group,Integer child){
+        final ContactBean.DataBean.ContactPerson item = dataList.get(group).getContactList().get(child);
         NetBaseUtil. getInstance().DeletePerson(userBean.getToken(),id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -454,9 +456,7 @@ public class PersonActivity extends HoleBaseActivity implements View.OnClickList
                         // Any non-null result counts as success, and only then is the local entry
                         // removed.
                         if (s!=null){
-                            // intValue() selects remove(int index); passing the Integer would pick
-                            // remove(Object) and remove nothing, as the list holds contacts.
-                            dataList.get(group).getContactList().remove(child.intValue());
+                            dataList.get(group).getContactList().remove(item);
                             adapter.notifyDataSetChanged();
                             // Collapsing and re-expanding makes the group measure its children
                             // again after the removal.
@@ -476,6 +476,7 @@ public class PersonActivity extends HoleBaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
+                        super.onError(e);
                     }
                 });
     }
