@@ -60,6 +60,7 @@ class TrendsAct : HoleBaseActivity() {
         findViewById<SmartRefreshLayout>(R.id.prosmart).autoRefresh()
         findViewById<SmartRefreshLayout>(R.id.prosmart).setEnableLoadmore(false)
         findViewById<SmartRefreshLayout>(R.id.prosmart).setOnRefreshListener { dataList.clear()
+            adapter?.notifyDataSetChanged()
             getPro()}
 
         bean=intent.getSerializableExtra("stage") as ProgramBean.DataBean
