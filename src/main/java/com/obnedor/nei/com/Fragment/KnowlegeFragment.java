@@ -85,12 +85,14 @@ public class KnowlegeFragment extends BaseLazyFragment {
                     @Override
                     public void onCompleted() {
                         adapter.isUseEmpty(true);
+                        adapter.notifyDataSetChanged();
                         knowSmart.finishRefresh(true);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         adapter.isUseEmpty(true);
+                        adapter.notifyDataSetChanged();
                         knowSmart.finishRefresh(false);
                         super.onError(e);
                     }
