@@ -56,6 +56,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -109,6 +110,7 @@ public class ProFragment extends BaseLazyFragment implements View.OnClickListene
      */
     private String isEnd = "0";
     private UserBean userBean;
+    private Subscription proSubscription;
 
     public static ProFragment newInstance() {
         fragment = new ProFragment();
@@ -152,6 +154,7 @@ public class ProFragment extends BaseLazyFragment implements View.OnClickListene
                 // Pull-to-refresh always starts again from the first page with an empty list.
                 page = 1;
                 messageList.clear();
+                adapter.notifyDataSetChanged();
                 getPro(refreshlayout);
 
             }
@@ -387,12 +390,15 @@ public class ProFragment extends BaseLazyFragment implements View.OnClickListene
                     @Override
                     public void onCompleted() {
                         adapter.isUseEmpty(true);
+                        adapter.notifyDataSetChanged();
                         refreshlayout.finishRefresh(true);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         adapter.isUseEmpty(true);
+                        adapter.notifyDataSetChanged();
+                        refreshlayout.finishRefresh(false);
                         if (e instanceof NetworkErrorException) {
                             RxToast.normal("网络异常");
                         } else {
@@ -438,7 +444,7 @@ public class ProFragment extends BaseLazyFragment implements View.OnClickListene
 
     /**
      * Opens DjActivity only when the server answers with resp_code 0; otherwise the server's
-     * message is shown. Network errors and null replies do nothing.
+     * message is shown. Network errors show a toast; null replies do nothing.
      */
     void getpermission() {
         NetBaseUtil.getInstance().getPermission(userBean.getToken())
@@ -453,6 +459,11 @@ public class ProFragment extends BaseLazyFragment implements View.OnClickListene
 
                     @Override
                     public void onError(Throwable e) {
+                        if (e instanceof NetworkErrorException) {
+                            RxToast.normal("网络异常");
+                        } else {
+                            RxToast.normal("服务器抽风~");
+                        }
                     }
 
                     @Override
@@ -482,7 +493,10 @@ public class ProFragment extends BaseLazyFragment implements View.OnClickListene
         // Reads searchText directly, so this must run while views are bound; unbind sets
         // searchText to null.
         String smeet = TextUtils.isEmpty(searchText.getText()) ? "" : searchText.getText().toString();
-        NetBaseUtil.getInstance().getAll(userBean.getToken(), userBean.getId() + "", page + "", 10 + "", isEnd + "", smeet)
+        if (proSubscription != null) {
+            proSubscription.unsubscribe();
+        }
+        proSubscription = NetBaseUtil.getInstance().getAll(userBean.getToken(), userBean.getId() + "", page + "", 10 + "", isEnd + "", smeet)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new MyObserver<ProgramBean>() {
@@ -490,12 +504,14 @@ public class ProFragment extends BaseLazyFragment implements View.OnClickListene
                     @Override
                     public void onCompleted() {
                         adapter.isUseEmpty(true);
+                        adapter.notifyDataSetChanged();
                         prosmart.finishRefresh(true);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         adapter.isUseEmpty(true);
+                        adapter.notifyDataSetChanged();
                         if (e instanceof NetworkErrorException) {
                             RxToast.normal("网络异常");
                         } else {
@@ -555,6 +571,8 @@ public class ProFragment extends BaseLazyFragment implements View.OnClickListene
 
                     @Override
                     public void onError(Throwable e) {
+                        page--;
+                        refreshlayout.finishLoadmore(false);
                         if (e instanceof NetworkErrorException) {
                             RxToast.normal("网络异常");
                         } else {
@@ -581,6 +599,7 @@ public class ProFragment extends BaseLazyFragment implements View.OnClickListene
 
                     @Override
                     protected void failed(String data) {
+                        page--;
                         RxToast.normal(data);
                     }
 
@@ -596,11 +615,12 @@ public class ProFragment extends BaseLazyFragment implements View.OnClickListene
      * @param position
      */
     void DeleteMessage(Integer position) {
-        // position is taken at click time and used again when the reply arrives. The row is
-        // removed only on a non-null success value; failures leave the list unchanged.
+        // The row is looked up again when the reply arrives, and removed only on a non-null
+        // success value; failures leave the list unchanged.
         SwipeMenuLayout lay = (SwipeMenuLayout) adapter.getViewByPosition(position, R.id.pro_swipe);
         lay.smoothClose();
-        NetBaseUtil.getInstance().DeletePro(userBean.getToken(), messageList.get(position).getId() + "")
+        final ProgramBean.DataBean item = messageList.get(position);
+        NetBaseUtil.getInstance().DeletePro(userBean.getToken(), item.getId() + "")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new MyObserver<Integer>() {
@@ -623,7 +643,10 @@ public class ProFragment extends BaseLazyFragment implements View.OnClickListene
                     @Override
                     protected void success(Integer data) {
                         if (data != null) {
-                            adapter.RemoveItem(position);
+                            int index = messageList.indexOf(item);
+                            if (index >= 0) {
+                                adapter.RemoveItem(index);
+                            }
                         }
                     }
 
