@@ -56,6 +56,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.joda.time.LocalDate;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -102,6 +103,7 @@ public class RIChengFragment extends BaseLazyFragment {
     private String Hyear;
     private ArrayList<ScheduleBean.DataBean> schList;
     private ArrayList<ScheduleBean.DataBean> DayList;
+    private Subscription daySubscription;
 
 
     @Override
@@ -231,7 +233,8 @@ public class RIChengFragment extends BaseLazyFragment {
         // Turns on the empty view, so removing the last entry shows the placeholder.
         adapter.isUseEmpty(true);
 
-        NetBaseUtil.getInstance().schdeleteById(userBean.getToken(), "" + schList.get(position).getId()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new MyObserver<Object>() {
+        final ScheduleBean.DataBean item = schList.get(position);
+        NetBaseUtil.getInstance().schdeleteById(userBean.getToken(), "" + item.getId()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new MyObserver<Object>() {
             @Override
             public void onCompleted() {
 
@@ -239,7 +242,7 @@ public class RIChengFragment extends BaseLazyFragment {
 
             @Override
             public void onError(Throwable e) {
-                Log.e("daibanfragment", e.getMessage().toString());
+                Log.e("daibanfragment", String.valueOf(e.getMessage()));
                 if (e instanceof NetworkErrorException) {
                     RxToast.normal("网络异常");
                 } else {
@@ -250,7 +253,10 @@ public class RIChengFragment extends BaseLazyFragment {
 
             @Override
             protected void success(Object o) {
-                adapter.RemoveItem(position);
+                int index = schList.indexOf(item);
+                if (index >= 0) {
+                    adapter.RemoveItem(index);
+                }
                 DayList.clear();
                 // The day's mark may have belonged only to the deleted entry, so the marks are
                 // reloaded.
@@ -378,10 +384,14 @@ public class RIChengFragment extends BaseLazyFragment {
         adapter.notifyDataSetChanged();
         userBean.getToken();
 
-        NetBaseUtil.getInstance().getDayDate(userBean.getToken(), "" + userBean.getId(), body).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new MyObserver<ScheduleBean>() {
+        if (daySubscription != null) {
+            daySubscription.unsubscribe();
+        }
+        daySubscription = NetBaseUtil.getInstance().getDayDate(userBean.getToken(), "" + userBean.getId(), body).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new MyObserver<ScheduleBean>() {
             @Override
             public void onCompleted() {
                 adapter.isUseEmpty(true);
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -389,6 +399,7 @@ public class RIChengFragment extends BaseLazyFragment {
                 // Completion and error both enable the empty view, so a day with no entries shows
                 // the placeholder.
                 adapter.isUseEmpty(true);
+                adapter.notifyDataSetChanged();
                 if (e instanceof NetworkErrorException) {
                     RxToast.normal("NetworkErrorException" + e.getMessage());
                 } else {
