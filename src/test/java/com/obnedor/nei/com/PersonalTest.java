@@ -235,6 +235,14 @@ public class PersonalTest extends AppTest {
         click(edit, R.id.check);
         waitFor("edited", edit::isFinishing);
         waitFor("the one changed leave", () -> leaves(mine).size() == 3 && leaves(mine).get(0).getReason().equals("腰伤复查，需卧床"));
+        at(mine, 0).findViewById(R.id.btnUpdate).performClick();
+        idle();
+        InsHolActivity unpicked = next(q, InsHolActivity.class);
+        waitFor("the edited request in the form", () -> text(unpicked, R.id.exlinEditext).equals("腰伤复查，需卧床"));
+        pick(unpicked, R.id.shichang_layout, 0);
+        click(unpicked, R.id.check);
+        waitFor("edited without picking the recipients again", unpicked::isFinishing);
+        waitFor("half a day", () -> leaves(mine).size() == 3 && leaves(mine).get(0).getTotalTime().equals("0.5"));
 
         at(mine, 1).findViewById(R.id.btnDelete).performClick();
         waitFor("deleted", () -> leaves(mine).size() == 2);
