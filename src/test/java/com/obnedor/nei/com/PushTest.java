@@ -2,6 +2,9 @@ package com.obnedor.nei.com;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.JsonElement;
@@ -66,5 +69,26 @@ public class PushTest extends AppTest {
                 waitFor(row[2] + " on " + row[3 + r], () -> withText(screen.getWindow().getDecorView(), row[2]) != null);
             }
         }
+    }
+
+    @Test
+    public void aReceivedMessageIsPostedWithItsTextAndTappingItOpensTheItem() throws Exception {
+        login("jianshe");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        String extra = "{\"type\":\"1\",\"id\":\"" + seedId("messages", "请假审批") + "\"}";
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_TITLE, "请假审批").putExtra(JPushInterface.EXTRA_MESSAGE, "您有一条新的请假申请")
+                .putExtra(JPushInterface.EXTRA_EXTRA, extra));
+        idle();
+        Notification posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals("请假审批", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("您有一条新的请假申请", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertNull("opened before the tap", shadowOf(app).getNextStartedActivity());
+        posted.contentIntent.send();
+        idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the tap opened nothing", started);
+        assertEquals("com.obnedor.nei.com.Activity.MessageNotiActivity", started.getComponent().getClassName());
     }
 }
