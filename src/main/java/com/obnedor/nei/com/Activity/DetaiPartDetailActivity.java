@@ -54,7 +54,6 @@ import com.obnedor.nei.com.Utils.Utils;
 import com.obnedor.nei.com.View.StatusBarHeightView;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.jakewharton.rxbinding4.widget.RxTextView;
-import com.vondear.rxtools.view.RxProgressBar;
 import com.vondear.rxtools.view.RxToast;
 import com.vondear.rxtools.view.dialog.RxDialog;
 
@@ -437,7 +436,6 @@ public class DetaiPartDetailActivity extends HoleBaseActivity {
                     @Override
                     public void onNext(HoleMolde<FilePostBean> filePostBeanHoleMolde) {
                         if (filePostBeanHoleMolde.getResp_code() == 0) {
-                            RxProgressBar rxProgressBar = new RxProgressBar(DetaiPartDetailActivity.this);
                             String saveLibrary = filePostBeanHoleMolde.getDatas().getSaveLibrary();
                             if (TextUtils.isEmpty(saveLibrary)) {
                                 dialogLoading.dismiss();
@@ -1129,7 +1127,7 @@ public class DetaiPartDetailActivity extends HoleBaseActivity {
                         // edits are stored.
                         RxTextView.textChanges((TextView) helper.getView(R.id.name_value)).skip(1L)
                                 .subscribe(sequence -> {
-                                    String put = mapz.get(a + 1).put(item.getKey(), TextUtils.htmlEncode(sequence.toString()));
+                                    mapz.get(a + 1).put(item.getKey(), TextUtils.htmlEncode(sequence.toString()));
                                 });
 
                     }

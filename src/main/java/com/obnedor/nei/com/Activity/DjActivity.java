@@ -11,7 +11,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.ActionMode;
 import android.view.Gravity;
@@ -53,7 +52,6 @@ import com.obnedor.nei.com.Moldle.UserBean;
 import com.obnedor.nei.com.NetUtils.MyObserver;
 import com.obnedor.nei.com.NetUtils.NetBaseUtil;
 import com.obnedor.nei.com.R;
-import com.obnedor.nei.com.Utils.DensityUtil;
 import com.obnedor.nei.com.Utils.FileUtils;
 import com.obnedor.nei.com.Utils.KeyboardUtils;
 import com.obnedor.nei.com.Utils.Utils;
@@ -323,7 +321,6 @@ public class DjActivity extends HoleBaseActivity implements PopupWindow.OnDismis
         viewpager.setAdapter(threeAdapter);
         threeAdapter.notifyDataSetChanged();
 
-        LinearLayoutManager Lmanage = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
         stageLayout.setOnClickListener(this);
         guishuLayout.setOnClickListener(this);

@@ -10,7 +10,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.ActionMode;
 import android.view.Gravity;
@@ -309,7 +308,6 @@ public class DjActivitys extends HoleActivity implements PopupWindow.OnDismissLi
         //快速构建
         list = new ArrayList<>();
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(DjActivitys.this, LinearLayoutManager.VERTICAL, false);
 
 
         //设置点击事件

@@ -2,7 +2,6 @@ package com.obnedor.nei.com.Activity;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -17,7 +16,6 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.obnedor.nei.com.Base.HoleBaseActivity;
-import com.obnedor.nei.com.Base.Myapplication;
 import com.obnedor.nei.com.Moldle.JavaBean;
 import com.obnedor.nei.com.R;
 import com.obnedor.nei.com.View.StatusBarHeightView;
@@ -57,7 +55,6 @@ public class FileListActivity extends HoleBaseActivity implements View.OnClickLi
         String anInt = getIntent().getStringExtra("name");
         title.setText(anInt);
         list=new ArrayList<>();
-        LinearLayoutManager manager = new LinearLayoutManager(Myapplication.mcontext, LinearLayoutManager.VERTICAL, false);
         FileAdapter adapter = new FileAdapter(R.layout.item_file, list);
         arrowBack.setOnClickListener(this);
         adapter.notifyDataSetChanged();

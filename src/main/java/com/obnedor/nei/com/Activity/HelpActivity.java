@@ -236,7 +236,6 @@ public class HelpActivity extends HoleBaseActivity {
                     HelpResponse.DataBean.HelpContentListBean lv1 = (HelpResponse.DataBean.HelpContentListBean) item;
                     holder.setText(R.id.title, lv1.getTitle());
                     ImageView arr1 = holder.getView(R.id.arr);
-                    TextView itemTitle1 = holder.getView(R.id.title);
 
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override

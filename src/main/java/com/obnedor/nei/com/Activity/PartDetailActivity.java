@@ -50,7 +50,6 @@ import com.obnedor.nei.com.Utils.Utils;
 import com.obnedor.nei.com.View.StatusBarHeightView;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.jakewharton.rxbinding4.widget.RxTextView;
-import com.vondear.rxtools.view.RxProgressBar;
 import com.vondear.rxtools.view.RxToast;
 import com.vondear.rxtools.view.dialog.RxDialog;
 
@@ -280,7 +279,7 @@ public class PartDetailActivity extends HoleBaseActivity {
                     // every bind writes the shown text back to map. Like types 1 and 3, this type
                     // stores the text as typed; the save encodes it.
                     helper.getView(R.id.name_value).setTag(R.id.name_value, RxTextView.textChanges((EditText) helper.getView(R.id.name_value)).subscribe(value -> {
-                        String last = map.put(bean.getKey(), value.toString());
+                        map.put(bean.getKey(), value.toString());
                     }));
                     break;
                 case 1:
@@ -293,7 +292,7 @@ public class PartDetailActivity extends HoleBaseActivity {
                         helper.setText(R.id.exlinEditext, "");
                     }
                     helper.getView(R.id.exlinEditext).setTag(R.id.name_value, RxTextView.textChanges((EditText) helper.getView(R.id.exlinEditext)).subscribe(value -> {
-                        String last = map.put(bean.getKey(), value.toString());
+                        map.put(bean.getKey(), value.toString());
                     }));
                     break;
                 case 2:
@@ -357,7 +356,7 @@ public class PartDetailActivity extends HoleBaseActivity {
                         helper.setText(R.id.name_value, "");
                     }
                     helper.getView(R.id.name_value).setTag(R.id.name_value, RxTextView.textChanges((TextView) helper.getView(R.id.name_value)).subscribe(value -> {
-                        String last = map.put(bean.getKey(), value.toString());
+                        map.put(bean.getKey(), value.toString());
                     }));
                     break;
 
@@ -468,7 +467,6 @@ public class PartDetailActivity extends HoleBaseActivity {
             @Override
             public void onNext(HoleMolde<FilePostBean> molde) {
                 if (molde.getResp_code() == 0) {
-                    RxProgressBar rxProgressBar=new RxProgressBar(PartDetailActivity.this);
                     String saveLibrary = molde.getDatas().getSaveLibrary();
                     String saveName = molde.getDatas().getSaveName();
                     // The server's file name is only used if it stays inside the public Downloads

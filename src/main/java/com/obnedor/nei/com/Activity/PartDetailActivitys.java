@@ -54,7 +54,6 @@ import com.obnedor.nei.com.Utils.Utils;
 import com.obnedor.nei.com.View.StatusBarHeightView;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.jakewharton.rxbinding4.widget.RxTextView;
-import com.vondear.rxtools.view.RxProgressBar;
 import com.vondear.rxtools.view.RxToast;
 import com.vondear.rxtools.view.dialog.RxDialog;
 
@@ -783,7 +782,7 @@ public class PartDetailActivitys extends HoleBaseActivity {
                         // Same rule as above: the initial emission is skipped, and edits go into
                         // the group's map as typed.
                         helper.getView(R.id.exlinEditext).setTag(R.id.name_value, RxTextView.textChanges(((EditText) helper.getView(R.id.exlinEditext))).skip(1).subscribe(charSequence -> {
-                            String put = getActivity().mapz.get(in).put(item.getKey(), charSequence.toString());
+                            getActivity().mapz.get(in).put(item.getKey(), charSequence.toString());
 
                         }));
                     }
@@ -926,7 +925,6 @@ public class PartDetailActivitys extends HoleBaseActivity {
      */
     private void showDateDialog(final TextView birthday, String title) {
 
-        Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         startDate.set(1910, 1, 1);
 
@@ -1037,7 +1035,6 @@ public class PartDetailActivitys extends HoleBaseActivity {
             @Override
             public void onNext(HoleMolde<FilePostBean> molde) {
                 if (molde.getResp_code() == 0) {
-                    RxProgressBar rxProgressBar = new RxProgressBar(PartDetailActivitys.this);
                     String saveLibrary = molde.getDatas().getSaveLibrary();
                     String saveName = molde.getDatas().getSaveName();
                     File downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);

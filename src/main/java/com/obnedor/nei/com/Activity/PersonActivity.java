@@ -88,7 +88,6 @@ public class PersonActivity extends HoleBaseActivity implements View.OnClickList
         // Falls back to 0 when the caller sends no "id"; the value is sent as text, e.g. 12
         // becomes "12".
         id = getIntent().getIntExtra("id", 0);
-        TextView companyName = (TextView) view.findViewById(R.id.company_name);
         ImageView add = (ImageView) view.findViewById(R.id.add);
         // The adapter holds dataList itself, so clearing or filling dataList changes what the list
         // shows once notifyDataSetChanged() runs.

@@ -47,7 +47,6 @@ import com.obnedor.nei.com.Utils.FileUtils;
 import com.obnedor.nei.com.Utils.Uri2PathUtil;
 import com.obnedor.nei.com.View.StatusBarHeightView;
 import com.jakewharton.rxbinding4.view.RxView;
-import com.vondear.rxtools.view.RxProgressBar;
 import com.vondear.rxtools.view.RxToast;
 import com.vondear.rxtools.view.dialog.RxDialog;
 
@@ -185,7 +184,6 @@ public class StageDetailActivity extends HoleBaseActivity {
      */
     private void showDateDialog(TextView birthday, String put) {
 
-        Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         startDate.set(1910, 1, 1);
         TimePickerView pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {//时间选择监听我这里添加时间转换
@@ -269,7 +267,6 @@ public class StageDetailActivity extends HoleBaseActivity {
               @Override
               public void onNext(HoleMolde<FilePostBean> filePostBeanHoleMolde) {
                   if (filePostBeanHoleMolde.getResp_code() ==0){
-                      RxProgressBar progressBar=new RxProgressBar(StageDetailActivity.this);
                       String url=filePostBeanHoleMolde.getDatas().getSaveLibrary();
                       String name=filePostBeanHoleMolde.getDatas().getSaveName();
                       // The server-supplied name is checked so the file cannot be written outside
@@ -524,7 +521,6 @@ public class StageDetailActivity extends HoleBaseActivity {
                     //设置名称
                     holder.setText(R.id.name,configList.getName());
                     RecyclerView recy=holder.getView(R.id.recycle);
-                    ImageView choose=holder.getView(R.id.chose);
                     recy.setLayoutManager(new LinearLayoutManager(StageDetailActivity.this,LinearLayoutManager.HORIZONTAL,false));
                     recy.setAdapter(adapters);
                     adapters.notifyDataSetChanged();

@@ -47,7 +47,6 @@ import com.obnedor.nei.com.Utils.FileUtils;
 import com.obnedor.nei.com.Utils.Uri2PathUtil;
 import com.obnedor.nei.com.View.StatusBarHeightView;
 import com.jakewharton.rxbinding4.view.RxView;
-import com.vondear.rxtools.view.RxProgressBar;
 import com.vondear.rxtools.view.RxToast;
 import com.vondear.rxtools.view.dialog.RxDialog;
 
@@ -285,7 +284,6 @@ public class StageDetailActivitys extends HoleBaseActivity {
     private void showDateDialog(TextView birthday, String str) {
         TimePickerView pvTime;
         //因为系统Calendar的月份是从0-11的,所以如果是调用Calendar的set方法来设置时间,月份的范围也要是从0-11
-        Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         startDate.set(1910, 1, 1);
         //时间选择器
@@ -380,7 +378,6 @@ public class StageDetailActivitys extends HoleBaseActivity {
                     @Override
                     public void onNext(HoleMolde<FilePostBean> value) {
                         if (value.getResp_code() == 0) {
-                            RxProgressBar progressBar = new RxProgressBar(StageDetailActivitys.this);
                             String filed = value.getDatas().getSaveLibrary();
                             String filedName = value.getDatas().getSaveName();
                             File downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);

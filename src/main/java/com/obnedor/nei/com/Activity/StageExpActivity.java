@@ -35,7 +35,6 @@ import com.obnedor.nei.com.NetUtils.MyObserver;
 import com.obnedor.nei.com.NetUtils.NetBaseUtil;
 import com.obnedor.nei.com.Provider.OnGridViewItemClicker;
 import com.obnedor.nei.com.R;
-import com.obnedor.nei.com.Utils.DensityUtil;
 import com.obnedor.nei.com.Utils.FileUtils;
 import com.obnedor.nei.com.View.MyGridView;
 import com.obnedor.nei.com.View.StatusBarHeightView;
@@ -184,8 +183,6 @@ public class StageExpActivity extends HoleBaseActivity implements PopupWindow.On
         int hei = (int) ((getWindowManager().getDefaultDisplay().getHeight() / 2 - items) / 3);
         //总宽度
         int width = getWindowManager().getDefaultDisplay().getWidth() - getResources().getDimensionPixelSize(R.dimen.dp_10);
-        int width1 = getWindowManager().getDefaultDisplay().getWidth();
-        int width2 = DensityUtil.dip2px(getResources().getDimension(R.dimen.dp_10));
         // The popup is the full screen width minus a margin, and half the screen high.
         popupWindow = new PopupWindow(view, width, height);
         ViewPager viewPager = view.findViewById(R.id.viewpager);
@@ -220,7 +217,6 @@ public class StageExpActivity extends HoleBaseActivity implements PopupWindow.On
         }
         for (int i = 0; i < ivPoints.length; i++) {
             ImageView imageView = new ImageView(this);
-            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(DensityUtil.dip2px(getResources().getDimension(R.dimen.dp_10)), DensityUtil.dip2px(getResources().getDimension(R.dimen.dp_10)));
             imageView.setLayoutParams(new ViewGroup.LayoutParams(getResources().getDimensionPixelSize(R.dimen.dp_10), getResources().getDimensionPixelSize(R.dimen.dp_10)));
 
             // The first dot starts selected, matching the pager's initial page 0.

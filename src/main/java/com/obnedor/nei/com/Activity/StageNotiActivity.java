@@ -48,7 +48,6 @@ import com.obnedor.nei.com.Utils.FileUtils;
 import com.obnedor.nei.com.Utils.Uri2PathUtil;
 import com.obnedor.nei.com.View.StatusBarHeightView;
 import com.jakewharton.rxbinding4.view.RxView;
-import com.vondear.rxtools.view.RxProgressBar;
 import com.vondear.rxtools.view.RxToast;
 import com.vondear.rxtools.view.dialog.RxDialog;
 
@@ -359,7 +358,6 @@ public class StageNotiActivity extends HoleBaseActivity {
     }
 
     private void showDateDialog(TextView textView, String key) {
-        Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar startDate = Calendar.getInstance();
         // Calendar months are zero-based, so this sets February 1, 1910. Years offered in the
         // picker are still limited to 1940–2100 by setRange.
@@ -456,8 +454,6 @@ public class StageNotiActivity extends HoleBaseActivity {
                     @Override
                     public void onNext(HoleMolde<FilePostBean> fileBean) {
                         if (fileBean.getResp_code() == 0) {
-                            // The progress bar is created but never attached or shown.
-                            new RxProgressBar(StageNotiActivity.this);
                             String down_url = fileBean.getDatas().getSaveLibrary();
                             String fileName = fileBean.getDatas().getSaveName();
                             File downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);

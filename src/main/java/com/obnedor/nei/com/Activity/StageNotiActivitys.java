@@ -48,7 +48,6 @@ import com.obnedor.nei.com.Utils.FileUtils;
 import com.obnedor.nei.com.Utils.Uri2PathUtil;
 import com.obnedor.nei.com.View.StatusBarHeightView;
 import com.jakewharton.rxbinding4.view.RxView;
-import com.vondear.rxtools.view.RxProgressBar;
 import com.vondear.rxtools.view.RxToast;
 import com.vondear.rxtools.view.dialog.RxDialog;
 
@@ -177,7 +176,6 @@ public class StageNotiActivitys extends HoleBaseActivity {
      * 日期选择器
      */
     private void showDateDialog(final TextView birthday, String ss) {
-        Calendar calendar = Calendar.getInstance();
         Calendar calendars = Calendar.getInstance();
         calendars.set(1910, 1, 1);
         TimePickerView view1 = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
@@ -282,7 +280,6 @@ public class StageNotiActivitys extends HoleBaseActivity {
             @Override
             public void onNext(HoleMolde<FilePostBean> filePostBeanHoleMolde) {
                 if (filePostBeanHoleMolde.getResp_code() == 0) {
-                    RxProgressBar progressBar = new RxProgressBar(StageNotiActivitys.this);
                     String saveLibrary = filePostBeanHoleMolde.getDatas().getSaveLibrary();
                     String name = filePostBeanHoleMolde.getDatas().getSaveName();
                     File downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -415,7 +412,6 @@ public class StageNotiActivitys extends HoleBaseActivity {
                     }
                     holder.setText(R.id.name, item.getName());
                     RecyclerView viewById = holder.getView(R.id.recycle);
-                    ImageView chos = holder.getView(R.id.chose);
                     RecyclerView.LayoutManager manager = new LinearLayoutManager(StageNotiActivitys.this, LinearLayoutManager.HORIZONTAL, false);
                     viewById.setLayoutManager(manager);
                     viewById.setAdapter(adapters);

@@ -49,7 +49,6 @@ import com.obnedor.nei.com.Utils.Utils;
 import com.obnedor.nei.com.View.StatusBarHeightView;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.jakewharton.rxbinding4.widget.RxTextView;
-import com.vondear.rxtools.view.RxProgressBar;
 import com.vondear.rxtools.view.RxToast;
 import com.vondear.rxtools.view.dialog.RxDialog;
 
@@ -483,7 +482,6 @@ public class UpPartDetailActivitys extends HoleBaseActivity {
                     @Override
                     public void onNext(HoleMolde<FilePostBean> molde) {
                         if (molde.getResp_code() == 0) {
-                            RxProgressBar progressBar = new RxProgressBar(UpPartDetailActivitys.this);
                             String saveLibrary = molde.getDatas().getSaveLibrary();
                             String saveName = molde.getDatas().getSaveName();
                             String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
@@ -1173,7 +1171,7 @@ public class UpPartDetailActivitys extends HoleBaseActivity {
                         // Same rule as type 0: skip(1) keeps the initial text out of mapz, and
                         // edits are stored HTML-encoded under row pp.
                         helper.getView(R.id.exlinEditext).setTag(R.id.name_value, RxTextView.textChanges((EditText) helper.getView(R.id.exlinEditext)).skip(1).subscribe(charSequence -> {
-                            String put = mapz.get(pp).put(item.getKey(), TextUtils.htmlEncode(charSequence.toString()));
+                            mapz.get(pp).put(item.getKey(), TextUtils.htmlEncode(charSequence.toString()));
                         }));
                     }
 
@@ -1266,7 +1264,7 @@ public class UpPartDetailActivitys extends HoleBaseActivity {
                         // The date picker only sets the TextView text; this subscription copies
                         // the chosen date into the row's map, skipping the initial emission.
                         helper.getView(R.id.name_value).setTag(R.id.name_value, RxTextView.textChanges((TextView) helper.getView(R.id.name_value)).skip(1).subscribe(charSequence -> {
-                            String put = mapz.get(iz).put(item.getKey(), TextUtils.htmlEncode(charSequence.toString()));
+                            mapz.get(iz).put(item.getKey(), TextUtils.htmlEncode(charSequence.toString()));
                         }));
                     }
 

@@ -50,7 +50,6 @@ import com.obnedor.nei.com.Utils.Utils;
 import com.obnedor.nei.com.View.StatusBarHeightView;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.jakewharton.rxbinding4.widget.RxTextView;
-import com.vondear.rxtools.view.RxProgressBar;
 import com.vondear.rxtools.view.RxToast;
 import com.vondear.rxtools.view.dialog.RxDialog;
 
@@ -336,7 +335,6 @@ public class UpdateStageActivity extends HoleBaseActivity {
     }
 
     private void showDateDialog(TextView textView, String str) {
-        Calendar calendar = Calendar.getInstance();
         Calendar startCalendar = Calendar.getInstance();
         // Calendar months are zero-based, so month 1 here is February.
         startCalendar.set(1910, 1, 1);
@@ -433,7 +431,6 @@ public class UpdateStageActivity extends HoleBaseActivity {
                     @Override
                     public void onNext(HoleMolde<FilePostBean> molde) {
                         if (molde.getResp_code() == 0) {
-                            RxProgressBar rxProgressBar = new RxProgressBar(UpdateStageActivity.this);
                             String url = molde.getDatas().getSaveLibrary();
                             // An empty download address cannot be fetched, so the user gets a
                             // failure toast instead.

@@ -55,7 +55,6 @@ import com.obnedor.nei.com.Utils.Utils;
 import com.obnedor.nei.com.View.StatusBarHeightView;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.jakewharton.rxbinding4.widget.RxTextView;
-import com.vondear.rxtools.view.RxProgressBar;
 import com.vondear.rxtools.view.RxToast;
 import com.vondear.rxtools.view.dialog.RxDialog;
 
@@ -533,7 +532,7 @@ public class UpdateStageActivitys extends HoleBaseActivity {
                         helper.getView(R.id.exlinEditext).setTag(R.id.name_value, RxTextView.textChanges((EditText) helper.getView(R.id.exlinEditext))
                                 .skip(1)
                                 .subscribe(charSequence -> {
-                                    String s = mapz.get(i).put(item.getKey(), charSequence.toString());
+                                    mapz.get(i).put(item.getKey(), charSequence.toString());
                                 }));
                     }
 
@@ -629,7 +628,7 @@ public class UpdateStageActivitys extends HoleBaseActivity {
                         helper.getView(R.id.name_value).setTag(R.id.name_value, RxTextView.textChanges((TextView) helper.getView(R.id.name_value))
                                 .skip(1)
                                 .subscribe(charSequence -> {
-                                    String s = mapz.get(i2).put(item.getKey(), charSequence.toString());
+                                    mapz.get(i2).put(item.getKey(), charSequence.toString());
                                 }));
                     }
 
@@ -661,7 +660,6 @@ public class UpdateStageActivitys extends HoleBaseActivity {
      * choice into t as yyyy-MM-dd.
      */
     private void showDateDialog(TextView t, String dd) {
-        Calendar startDate = Calendar.getInstance();
         final Calendar endDate = Calendar.getInstance();
         endDate.set(1910, 1, 1);
         TimePickerView pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
@@ -737,7 +735,6 @@ public class UpdateStageActivitys extends HoleBaseActivity {
                     @Override
                     public void onNext(HoleMolde<FilePostBean> filePostBeanHoleMolde) {
                         if (filePostBeanHoleMolde.getResp_code() == 0) {
-                            RxProgressBar rxProgressBar = new RxProgressBar(UpdateStageActivitys.this);
                             String url = filePostBeanHoleMolde.getDatas().getSaveLibrary();
                             if (!TextUtils.isEmpty(url)) {
                                 String fileNames = filePostBeanHoleMolde.getDatas().getSaveName();
