@@ -130,8 +130,8 @@ public class DetaiPartDetailActivity extends HoleBaseActivity {
     private List<VerBean> verlist;
     private int filepos;
     /**
-     * The two request codes must stay equal to the literal case labels 4400 and 4500 in
-     * onActivityResult, or results fall through the switch unhandled.
+     * REQUEST_CODE_SELECT_FILE must stay equal to the literal case label 4400 in onActivityResult,
+     * or its results fall through the switch unhandled.
      */
     private int REQUEST_CODE_SELECT_FILE = 4400;
     private static final int REQUEST_CODE_SELECT_FILES = 4500;
@@ -596,7 +596,7 @@ public class DetaiPartDetailActivity extends HoleBaseActivity {
                     }
                 }
                 break;
-            case 4500:
+            case REQUEST_CODE_SELECT_FILES:
                 if (requestCode == REQUEST_CODE_SELECT_FILES) {
                     if (data != null) {
                         uri = data.getData();
