@@ -14,6 +14,7 @@ import com.obnedor.nei.com.Activity.PricyAct;
 import com.obnedor.nei.com.Activity.SettingActivity;
 import com.obnedor.nei.com.Activity.SplashActivity;
 import com.obnedor.nei.com.Base.Myapplication;
+import com.obnedor.nei.com.NetUtils.RetrofitService;
 import com.obnedor.nei.com.View.NoScrollViewPager;
 
 import org.junit.Test;
@@ -21,6 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
@@ -87,6 +96,19 @@ public class StartTest extends AppTest {
             assertEquals(i, pager.getCurrentItem());
         }
         waitFor("the user's name", () -> withText(main.getWindow().getDecorView(), "张工") != null);
+    }
+
+    @Test
+    public void loginAndPasswordChangeSendThePasswordsInTheBodyNotInTheAddress() {
+        List<Request> sent = new ArrayList<>();
+        RetrofitService api = new Retrofit.Builder().baseUrl(Myapplication.mcontext.getString(R.string.base_url))
+                .client(new OkHttpClient.Builder().addInterceptor(c -> { sent.add(c.request()); return c.proceed(c.request()); }).build())
+                .addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build().create(RetrofitService.class);
+        String token = api.login("admin", "123456").toBlocking().first().getDatas().getToken();
+        assertEquals(0, api.ChangePass(token, "123456", "654321").toBlocking().first().getResp_code());
+        assertEquals(0, api.login("admin", "654321").toBlocking().first().getResp_code());
+        for (Request r : sent) assertEquals(r.url().toString(), null, r.url().query());
     }
 
     @Test

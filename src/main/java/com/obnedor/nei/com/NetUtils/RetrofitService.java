@@ -32,6 +32,8 @@ import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Multipart;
@@ -210,10 +212,11 @@ public interface RetrofitService {
                                                @Query("userId") String userId,
                                                @Part MultipartBody.Part file);
 
+    @FormUrlEncoded
     @POST("/sysUser/changePwd")
     Observable<HoleMolde<Object>> ChangePass(@Header("token") String token,
-                                             @Query("oldPwd") String oldPwd,
-                                             @Query("newPwd") String newPwd);
+                                             @Field("oldPwd") String oldPwd,
+                                             @Field("newPwd") String newPwd);
 
     @POST("/workLog/list")
     Observable<HoleMolde<DailyModle>> getDaily(@Header("token") String token,
@@ -303,16 +306,18 @@ public interface RetrofitService {
     /**
      * 登陆
      */
+    @FormUrlEncoded
     @POST("/login")
-    Observable<HoleMolde<UserBean>> login(@Query("username") String userName,
-                                          @Query("password") String password);
+    Observable<HoleMolde<UserBean>> login(@Field("username") String userName,
+                                          @Field("password") String password);
 
     /**
      * 登陆
      */
+    @FormUrlEncoded
     @POST("/login")
-    MyCallBack<HoleMolde<UserBean>> loginCall(@Query("username") String userName,
-                                              @Query("password") String password);
+    MyCallBack<HoleMolde<UserBean>> loginCall(@Field("username") String userName,
+                                              @Field("password") String password);
 
 
     @POST("/schedule/deleteById")
