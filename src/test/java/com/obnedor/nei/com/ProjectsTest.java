@@ -23,6 +23,7 @@ import com.obnedor.nei.com.Moldle.ProgramBean;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.util.List;
@@ -107,6 +108,22 @@ public class ProjectsTest extends AppTest {
         waitFor("the deletion", () -> rows(root).isEmpty());
         type(ProFragment.fragment.getActivity(), R.id.searchText, "");
         waitFor("the total after the deletion", () -> all.getText().toString().equals("项目总数（11）"));
+    }
+
+    @Test
+    public void leavingTheTabWhileASearchIsAnsweredShowsNoErrorAndComingBackReloads() throws Exception {
+        MainActivity main = login("admin");
+        projects(main);
+        int toasts = ShadowToast.shownToastCount();
+        ViewPager pager = main.findViewById(R.id.home_contain);
+        type(main, R.id.searchText, "配套");
+        pager.setCurrentItem(3, false);
+        Thread.sleep(1000);
+        idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        pager.setCurrentItem(1, false);
+        View again = ProFragment.fragment.getView();
+        waitFor("the list loaded again", () -> rows(again).size() > 0);
     }
 
     @Test

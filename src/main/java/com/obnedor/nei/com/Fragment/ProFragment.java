@@ -269,6 +269,9 @@ public class ProFragment extends BaseLazyFragment implements View.OnClickListene
         // registers exactly once.
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
+        if (proSubscription != null) {
+            proSubscription.unsubscribe();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -382,7 +385,10 @@ public class ProFragment extends BaseLazyFragment implements View.OnClickListene
         }
         // Arguments in order: token, user id, page, page size 10, isEnd filter, search text, all
         // sent as strings.
-        NetBaseUtil.getInstance().getAll(userBean.getToken(), userBean.getId() + "", page + "", 10 + "", isEnd + "", smeet)
+        if (proSubscription != null) {
+            proSubscription.unsubscribe();
+        }
+        proSubscription = NetBaseUtil.getInstance().getAll(userBean.getToken(), userBean.getId() + "", page + "", 10 + "", isEnd + "", smeet)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new MyObserver<ProgramBean>() {
@@ -627,7 +633,9 @@ public class ProFragment extends BaseLazyFragment implements View.OnClickListene
 
                     @Override
                     public void onCompleted() {
-                        prosmart.finishRefresh(true);
+                        if (prosmart != null) {
+                            prosmart.finishRefresh(true);
+                        }
                     }
 
                     @Override
