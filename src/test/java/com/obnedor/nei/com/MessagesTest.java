@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,13 +47,18 @@ public class MessagesTest extends AppTest {
 
     /** Drags a finger vertically across the view by dy pixels (positive: down). */
     private static void drag(View v, float dy) {
+        pull(v, dy);
+        idle();
+    }
+
+    /** The gesture of drag, with the main looper left as it is. */
+    private static void pull(View v, float dy) {
         long t = SystemClock.uptimeMillis();
         float y = dy > 0 ? 5 : 5 - dy;
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
         for (int i = 1; i <= 5; i++)
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, y + dy * i / 5, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 50, y + dy, 0));
-        idle();
     }
 
     /** Lays the list out in full and returns the row view at adapter position i. */
@@ -187,6 +193,12 @@ public class MessagesTest extends AppTest {
         waitFor("the year's marks", () -> marked(cal, today));
         assertEquals(today.plusDays(2).getYear() == today.getYear(), marked(cal, today.plusDays(2)));
         assertFalse(marked(cal, day));
+        click(main, R.id.year_icon);
+        tap(cal, today, day);
+        waitFor("a day with no schedules", rows::isEmpty);
+        click(main, R.id.year_icon);
+        tap(cal, day, today);
+        waitFor("today's schedules again", () -> rows.size() == 1);
         NetBaseUtil.getInstance().insertSch(token("admin"), "现场交底", "", "", today.toString(), "08:00", "5").toBlocking().first();
         drag(main.findViewById(R.id.rc_smart), 600);
         waitFor("a pull reloads the day", () -> rows.size() == 2 && rows.get(0).getTitle().equals("现场交底"));
@@ -235,5 +247,26 @@ public class MessagesTest extends AppTest {
             if (s.getId() != rows.get(0).getId()) NetBaseUtil.getInstance().schdeleteById(admin, "" + s.getId()).toBlocking().first();
         row(rv, 1).findViewById(R.id.btnDelete).performClick();
         waitFor("deleted and unmarked", () -> rows.isEmpty() && !marked(cal, later));
+    }
+
+    @Test
+    public void leavingTheTabWhileSchedulesRefreshDoesNotCrash() throws InterruptedException {
+        MainActivity main = login("admin");
+        click(main, R.id.rbMessage);
+        ((View) withText(main.getWindow().getDecorView(), "日程").getParent()).performClick();
+        idle();
+        List<ScheduleBean.DataBean> rows = data(main.findViewById(R.id.richengRecycle));
+        waitFor("today's schedules", () -> rows.size() == 1);
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            pull(main.findViewById(R.id.rc_smart), 600);
+            ((ViewPager) main.findViewById(R.id.home_contain)).setCurrentItem(3, false);
+            Thread.sleep(1000);
+            idle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals(new ArrayList<>(), crashes);
     }
 }

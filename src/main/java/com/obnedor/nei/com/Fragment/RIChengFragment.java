@@ -327,7 +327,8 @@ public class RIChengFragment extends BaseLazyFragment {
 
     /**
      * Loads every schedule of the given year for the calendar marks. DayList and the marks are
-     * replaced whenever resp_code is 0, also by an empty year; otherwise the previous marks stay.
+     * replaced whenever resp_code is 0 and the view is still bound, also by an empty year;
+     * otherwise the previous marks stay.
      */
     void getYear(String year) {
 
@@ -355,7 +356,7 @@ public class RIChengFragment extends BaseLazyFragment {
 
             @Override
             public void onNext(HoleMolde<ScheduleBean> molde) {
-                if (molde.getResp_code() == 0) {
+                if (molde.getResp_code() == 0 && null != ncalendar) {
                     DayList.clear();
                     DayList.addAll(molde.getDatas().getData());
                     ivalidate();
@@ -410,13 +411,15 @@ public class RIChengFragment extends BaseLazyFragment {
             @Override
             protected void success(ScheduleBean ScheduleBean) {
                 if (ScheduleBean != null) {
+                    // After unbind, ButterKnife sets rcSmart to null, so these checks cover a
+                    // response that arrives after onDestroyView.
                     if (ScheduleBean.getCount() > 0) {
-
+                        if (null != rcSmart) {
+                            rcSmart.setEnableRefresh(true);
+                        }
                         schList.addAll(ScheduleBean.getData());
                         adapter.notifyDataSetChanged();
                     } else {
-                        // After unbind, ButterKnife sets rcSmart to null, so this check covers a
-                        // response that arrives after onDestroyView.
                         if (null != rcSmart) {
                             rcSmart.setEnableRefresh(false);
                         }
@@ -448,12 +451,16 @@ public class RIChengFragment extends BaseLazyFragment {
         NetBaseUtil.getInstance().getDayDate(userBean.getToken(), "" + userBean.getId(), body).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new MyObserver<ScheduleBean>() {
             @Override
             public void onCompleted() {
-                rcSmart.finishRefresh(true);
+                if (null != rcSmart) {
+                    rcSmart.finishRefresh(true);
+                }
             }
 
             @Override
             public void onError(Throwable e) {
-                rcSmart.finishRefresh(true);
+                if (null != rcSmart) {
+                    rcSmart.finishRefresh(true);
+                }
                 if (e instanceof NetworkErrorException) {
                     RxToast.normal("网络异常");
                 } else {
@@ -465,7 +472,7 @@ public class RIChengFragment extends BaseLazyFragment {
 
             @Override
             protected void success(ScheduleBean ScheduleBean) {
-                if (ScheduleBean != null) {
+                if (ScheduleBean != null && null != rcSmart) {
                     if (ScheduleBean.getCount() > 0) {
                         rcSmart.setEnableRefresh(true);
                         schList.addAll(ScheduleBean.getData());
