@@ -110,6 +110,7 @@ public class KnowFileActivity extends HoleBaseActivity implements View.OnClickLi
                 // not appended to old ones.
                 page = 1;
                 messageList.clear();
+                adapter.notifyDataSetChanged();
                 getPro();
             }
         });
@@ -178,11 +179,11 @@ public class KnowFileActivity extends HoleBaseActivity implements View.OnClickLi
     }
 
     /**
-     * Loads the entry's files by bean id and turns load-more back on. onCompleted() ends the
-     * refresh indicator.
+     * Loads the entry's files by bean id and turns load-more off, as the reply is the one entry and
+     * has no further page. onCompleted() and onError() end the refresh indicator.
      */
     void getPro() {
-        prosmart.setEnableLoadmore(true);
+        prosmart.setEnableLoadmore(false);
         NetBaseUtil.getInstance().getKnowFile(userBean.getToken(), bean.getId() + "")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -195,6 +196,7 @@ public class KnowFileActivity extends HoleBaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Throwable e) {
+                        prosmart.finishRefresh(false);
                         // A NetworkErrorException shows a network-error toast. Any other throwable
                         // shows a generic server-error toast.
                         if (e instanceof NetworkErrorException) {
@@ -258,6 +260,7 @@ public class KnowFileActivity extends HoleBaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Throwable e) {
+                        prosmart.finishLoadmore(false);
                         if (e instanceof NetworkErrorException) {
                             RxToast.normal("网络异常");
                         } else {
