@@ -291,16 +291,16 @@ public class PersonActivity extends HoleBaseActivity implements View.OnClickList
                 holder.addicon = (ImageView) convertView.findViewById(R.id.icon_add);
                 holder.name = (TextView) convertView.findViewById(R.id.name);
 
-               if (list.get(groupPosition).getIsEdited().equals("1")){
-                   holder.addicon.setVisibility(View.VISIBLE);
-               }else {
-                   holder.addicon.setVisibility(View.GONE);
-               }
-
                 convertView.setTag(holder);
             } else {
                 holder = (GroupHolder) convertView.getTag();
             }
+
+               if ("1".equals(list.get(groupPosition).getIsEdited())){
+                   holder.addicon.setVisibility(View.VISIBLE);
+               }else {
+                   holder.addicon.setVisibility(View.GONE);
+               }
 
             if (TextUtils.isEmpty(list.get(groupPosition).getName())){
                 holder.name.setText("");
