@@ -30,6 +30,7 @@ import org.joda.time.Days;
 import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -247,6 +248,20 @@ public class MessagesTest extends AppTest {
             if (s.getId() != rows.get(0).getId()) NetBaseUtil.getInstance().schdeleteById(admin, "" + s.getId()).toBlocking().first();
         row(rv, 1).findViewById(R.id.btnDelete).performClick();
         waitFor("deleted and unmarked", () -> rows.isEmpty() && !marked(cal, later));
+    }
+
+    @Test
+    public void leavingTheTabWhileAMessageIsDeletedShowsNoError() throws InterruptedException {
+        MainActivity main = login("jianshe");
+        click(main, R.id.rbMessage);
+        RecyclerView rv = main.findViewById(R.id.db_recycle);
+        waitFor("the messages", () -> data(rv).size() == 2);
+        int toasts = ShadowToast.shownToastCount();
+        row(rv, 0).findViewById(R.id.btnDelete).performClick();
+        ((ViewPager) main.findViewById(R.id.home_contain)).setCurrentItem(3, false);
+        Thread.sleep(1000);
+        idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -335,7 +335,9 @@ public class DaibanFragment extends BaseLazyFragment implements OnRefreshListene
                     .subscribe(new MyObserver<Integer>() {
                         @Override
                         public void onCompleted() {
-                            dbSmart.finishRefresh(true);
+                            if (dbSmart != null) {
+                                dbSmart.finishRefresh(true);
+                            }
                         }
 
                         @Override
@@ -350,7 +352,9 @@ public class DaibanFragment extends BaseLazyFragment implements OnRefreshListene
 
                         @Override
                         protected void success(Integer integer) {
-                            dbSmart.finishRefresh(true);
+                            if (dbSmart != null) {
+                                dbSmart.finishRefresh(true);
+                            }
                             // The row is removed locally only after the server reports success. A
                             // failure leaves it in place.
                             int index = messageList.indexOf(item);
@@ -361,7 +365,9 @@ public class DaibanFragment extends BaseLazyFragment implements OnRefreshListene
 
                         @Override
                         protected void failed(String msg) {
-                            dbSmart.finishRefresh(true);
+                            if (dbSmart != null) {
+                                dbSmart.finishRefresh(true);
+                            }
                             RxToast.normal(msg);
                         }
 
