@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -111,7 +112,7 @@ public class ProjectsTest extends AppTest {
     }
 
     @Test
-    public void leavingTheTabWhileASearchIsAnsweredShowsNoErrorAndComingBackReloads() throws Exception {
+    public void leavingTheTabWhileASearchOrADeleteIsAnsweredShowsNoErrorAndComingBackReloads() throws Exception {
         MainActivity main = login("admin");
         projects(main);
         int toasts = ShadowToast.shownToastCount();
@@ -124,6 +125,20 @@ public class ProjectsTest extends AppTest {
         pager.setCurrentItem(1, false);
         View again = ProFragment.fragment.getView();
         waitFor("the list loaded again", () -> rows(again).size() > 0);
+
+        RecyclerView rv = again.findViewById(R.id.pro_recycle);
+        waitFor("the row to delete", () -> rowWith(rv, "滨江花园配套道路") != null);
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            rowWith(rv, "滨江花园配套道路").findViewById(R.id.btnDelete).performClick();
+            pager.setCurrentItem(3, false);
+            Thread.sleep(1000);
+            idle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals(new ArrayList<>(), crashes);
     }
 
     @Test
