@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -140,6 +142,24 @@ public abstract class AppTest {
         c.setRequestMethod("POST");
         if (token != null) c.setRequestProperty("token", token);
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Moves the home pager to 我的 at once, so the tab it leaves loses its view, then lets the
+     * answers still pending arrive. Returns what the main thread crashed with meanwhile: RxAndroid
+     * hands a failing observer's exception to the thread's uncaught-exception handler.
+     */
+    public static List<Throwable> leaveTab(MainActivity main) throws InterruptedException {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            ((ViewPager) main.findViewById(R.id.home_contain)).setCurrentItem(3, false);
+            Thread.sleep(1000);
+            idle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        return crashes;
     }
 
     public static String toast() {

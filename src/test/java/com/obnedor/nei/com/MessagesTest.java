@@ -4,7 +4,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.SystemClock;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -258,9 +257,7 @@ public class MessagesTest extends AppTest {
         waitFor("the messages", () -> data(rv).size() == 2);
         int toasts = ShadowToast.shownToastCount();
         row(rv, 0).findViewById(R.id.btnDelete).performClick();
-        ((ViewPager) main.findViewById(R.id.home_contain)).setCurrentItem(3, false);
-        Thread.sleep(1000);
-        idle();
+        leaveTab(main);
         assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
@@ -272,16 +269,7 @@ public class MessagesTest extends AppTest {
         idle();
         List<ScheduleBean.DataBean> rows = data(main.findViewById(R.id.richengRecycle));
         waitFor("today's schedules", () -> rows.size() == 1);
-        List<Throwable> crashes = new ArrayList<>();
-        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        try {
-            pull(main.findViewById(R.id.rc_smart), 600);
-            ((ViewPager) main.findViewById(R.id.home_contain)).setCurrentItem(3, false);
-            Thread.sleep(1000);
-            idle();
-        } finally {
-            Thread.currentThread().setUncaughtExceptionHandler(null);
-        }
-        assertEquals(new ArrayList<>(), crashes);
+        pull(main.findViewById(R.id.rc_smart), 600);
+        assertEquals(new ArrayList<>(), leaveTab(main));
     }
 }

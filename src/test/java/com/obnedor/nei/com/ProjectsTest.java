@@ -116,29 +116,17 @@ public class ProjectsTest extends AppTest {
         MainActivity main = login("admin");
         projects(main);
         int toasts = ShadowToast.shownToastCount();
-        ViewPager pager = main.findViewById(R.id.home_contain);
         type(main, R.id.searchText, "配套");
-        pager.setCurrentItem(3, false);
-        Thread.sleep(1000);
-        idle();
+        leaveTab(main);
         assertEquals(toasts, ShadowToast.shownToastCount());
-        pager.setCurrentItem(1, false);
+        ((ViewPager) main.findViewById(R.id.home_contain)).setCurrentItem(1, false);
         View again = ProFragment.fragment.getView();
         waitFor("the list loaded again", () -> rows(again).size() > 0);
 
         RecyclerView rv = again.findViewById(R.id.pro_recycle);
         waitFor("the row to delete", () -> rowWith(rv, "滨江花园配套道路") != null);
-        List<Throwable> crashes = new ArrayList<>();
-        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        try {
-            rowWith(rv, "滨江花园配套道路").findViewById(R.id.btnDelete).performClick();
-            pager.setCurrentItem(3, false);
-            Thread.sleep(1000);
-            idle();
-        } finally {
-            Thread.currentThread().setUncaughtExceptionHandler(null);
-        }
-        assertEquals(new ArrayList<>(), crashes);
+        rowWith(rv, "滨江花园配套道路").findViewById(R.id.btnDelete).performClick();
+        assertEquals(new ArrayList<>(), leaveTab(main));
     }
 
     @Test
