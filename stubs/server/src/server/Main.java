@@ -64,10 +64,11 @@ public final class Main {
             byte[] body = ex.getRequestBody().readAllBytes();
             String ct = Objects.toString(h.getFirst("Content-Type"), ""), host = h.getFirst("Host");
             if (host == null) host = "127.0.0.1:" + port();
+            String text = new String(body, StandardCharsets.UTF_8);
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-            if (ct.startsWith("application/x-www-form-urlencoded")) query(new String(body, StandardCharsets.UTF_8)).forEach(q::putIfAbsent);
+            if (ct.startsWith("application/x-www-form-urlencoded")) query(text).forEach(q::putIfAbsent);
             Api.Req r = new Api.Req(q, h.getFirst("token"), host,
-                    new String(body, StandardCharsets.UTF_8), ct.startsWith("multipart/") ? part(body, ct) : null);
+                    text, ct.startsWith("multipart/") ? part(body, ct) : null);
             Object out;
             try {
                 out = api.call(rt, r);
